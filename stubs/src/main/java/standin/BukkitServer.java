@@ -110,6 +110,9 @@ class BukkitServer implements Server, Main.LineHandler {
 		case "group":
 			players.get(args[0].toLowerCase()).groups.add(args[1]);
 			break;
+		case "perm":
+			players.get(args[0].toLowerCase()).permissions.addAll(Arrays.asList(args).subList(1, args.length));
+			break;
 		case "nick":
 			players.get(args[0].toLowerCase()).setDisplayName(String.join(" ", Arrays.asList(args).subList(1, args.length)));
 			break;

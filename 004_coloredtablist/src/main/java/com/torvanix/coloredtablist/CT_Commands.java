@@ -7,8 +7,8 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Executor for the coloredtablist command; it sets the sender-independent tab-list name of one
- * looked-up player from that player's permission nodes.
+ * Executor for the coloredtablist command; it sets the sender-independent tab-list name of every
+ * online player from that player's permission nodes.
  */
 public class CT_Commands implements CommandExecutor {
 	private final CT_Main plugin;
@@ -23,20 +23,8 @@ public class CT_Commands implements CommandExecutor {
 		// shown.
 		if (commandLabel.equalsIgnoreCase("coloredtablist")) {
 			Player[] onlinePlayers = plugin.getServer().getOnlinePlayers();
-			StringBuilder sb = new StringBuilder();
-			// Names are concatenated with no separator, so with two players online, "Alex" and
-			// "Steve", the lookup string is "AlexSteve".
+			// Every online player is recoloured in turn by the same checks.
 			for (final Player ps : onlinePlayers) {
-				sb.append(ps.getName());
-			}
-			final String player = sb.toString();
-
-			// The joined name is used as a lookup key; with no one online it is empty, and a null
-			// result ends the command quietly.
-			Player ps = plugin.getServer().getPlayer(player);
-			if (ps == null) {
-				return true;
-			}
 			// Each matching node overwrites the previous list name, so the last granted node in
 			// this order wins and colours never combine with formats.
 			if (ps.hasPermission("coloredtablist.aqua")) {
@@ -102,6 +90,7 @@ public class CT_Commands implements CommandExecutor {
 			if (ps.hasPermission("coloredtablist.yellow")) {
 				// Yellow is checked last, so it overrides every other granted node.
 				ps.setPlayerListName(ChatColor.YELLOW + ps.getName());
+			}
 			}
 			return true;
 		}

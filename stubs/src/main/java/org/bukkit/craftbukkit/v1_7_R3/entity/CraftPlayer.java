@@ -20,7 +20,7 @@ import org.bukkit.entity.Player;
 
 public class CraftPlayer implements Player {
 	private final String name;
-	private final Set<String> permissions;
+	public final Set<String> permissions;
 	private final Collection<CraftPlayer> online;
 	private final World world;
 	public final List<String> groups = new ArrayList<>();
