@@ -124,7 +124,7 @@ public class CT_Commands implements CommandExecutor {
 							multi1.add(args[i]);
 						}
 						
-						config.set("multi1", multi1);
+						config.set("multi1", new ArrayList<String>(multi1));
 						plugin.saveConfig();
 						String colors = ""+multi1.toString();
 						sender.sendMessage(premsg + "multi1 Colors set to " + colors); 
@@ -136,7 +136,7 @@ public class CT_Commands implements CommandExecutor {
 							newArgs[i - 2] = args[i];
 							multi2.add(args[i]);
 						}
-						config.set("multi2", multi2); 
+						config.set("multi2", new ArrayList<String>(multi2)); 
 						plugin.saveConfig();
 						String colors = ""+multi2.toString();
 						sender.sendMessage(premsg + "multi2 Colors set to " + colors); 
@@ -148,7 +148,7 @@ public class CT_Commands implements CommandExecutor {
 							newArgs[i - 2] = args[i];
 							multi3.add(args[i]);
 						}
-						config.set("multi3", multi3);
+						config.set("multi3", new ArrayList<String>(multi3));
 						plugin.saveConfig();
 						String colors = ""+multi3.toString();
 						sender.sendMessage(premsg + "multi3 Colors set to " + colors);
@@ -160,7 +160,7 @@ public class CT_Commands implements CommandExecutor {
 							newArgs[i - 2] = args[i];
 							multi4.add(args[i]);
 						}
-						config.set("multi4", multi4);
+						config.set("multi4", new ArrayList<String>(multi4));
 						plugin.saveConfig();
 						String colors = ""+multi4.toString();
 						sender.sendMessage(premsg + "multi4 Colors set to " + colors);
@@ -172,7 +172,7 @@ public class CT_Commands implements CommandExecutor {
 							newArgs[i - 2] = args[i];
 							multi5.add(args[i]);
 						}
-						config.set("multi5", multi5);
+						config.set("multi5", new ArrayList<String>(multi5));
 						plugin.saveConfig();
 						String colors = ""+multi5.toString();
 						sender.sendMessage(premsg + "multi5 Colors set to " + colors); 
@@ -184,7 +184,7 @@ public class CT_Commands implements CommandExecutor {
 							newArgs[i - 2] = args[i];
 							multi6.add(args[i]);
 						}
-						config.set("multi6", multi6);
+						config.set("multi6", new ArrayList<String>(multi6));
 						plugin.saveConfig();
 						String colors = ""+multi6.toString();
 						sender.sendMessage(premsg + "multi6 Colors set to " + colors); 
@@ -235,7 +235,7 @@ public class CT_Commands implements CommandExecutor {
 								newArgs[i - 3] = args[i];
 								gcolors.add(args[i]);
 							}
-							config.set("Groups." + args[2] + ".Colors", gcolors);
+							config.set("Groups." + args[2] + ".Colors", new ArrayList<String>(gcolors));
 							plugin.saveConfig();
 							String colors = ""+gcolors.toString();
 							sender.sendMessage(premsg + "Group " + ChatColor.AQUA + args[2] + ChatColor.RED + " Colors set to " + colors); 
