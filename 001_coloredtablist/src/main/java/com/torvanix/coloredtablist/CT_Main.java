@@ -1,6 +1,8 @@
 package com.torvanix.coloredtablist;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -8,6 +10,7 @@ import net.milkbowl.vault.permission.Permission;
 
 import org.bukkit.Server;
 import org.bukkit.configuration.Configuration;
+import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -15,6 +18,10 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class CT_Main extends JavaPlugin {
 	
 	public Permission permission= null;
+	/** Each player's list name as last set by CT_ColorPermissions or CT_ColorGroups. */
+	public final HashMap<Player, String> listnames = new HashMap<Player, String>();
+	/** The tab-list names that CT_Invisibility removes from every online player's list. */
+	public final ArrayList<String> hiddenplayers = new ArrayList<String>();
 	private final CT_Listener ct_l = new CT_Listener(this);
     private CT_Commands CT_C;
 

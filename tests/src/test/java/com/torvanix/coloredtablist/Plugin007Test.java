@@ -1,0 +1,70 @@
+package com.torvanix.coloredtablist;
+
+import static com.torvanix.coloredtablist.ServerRun.S;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.Test;
+
+/** Plug-in 007: its classes and CT_Listener, 001's CT_Main, 008's CT_Commands, 009's CT_Invisibility. */
+class Plugin007Test {
+	private static final String PART = "007_coloredtablist";
+
+	private static long count(String out, String start) {
+		return out.lines().filter(l -> l.startsWith(start)).count();
+	}
+
+	@Test
+	void permissionModeColoursStacksPrefixesAndCutsAtSixteen() throws Exception {
+		String out = new ServerRun().config("ColoredTablist", "ConfigVersion: '1.0'\nmulti5: [c, l]\nprefix1: '[A]'\n"
+				+ "prefix2: '&4X'\nprefix3: ''\n").run(PART, "join p1 coloredtablist.aqua coloredtablist.yellow",
+				"join p2 coloredtablist.aqua coloredtablist.multi5 coloredtablist.prefix1 coloredtablist.prefix2",
+				"join tenchars10 coloredtablist.aqua coloredtablist.prefix1", "join abcdefghijklmno coloredtablist.multi5", "list");
+		assertTrue(out.contains("list p1: " + S + "ep1" + S + "r |"), out);
+		assertTrue(out.contains("list p2: " + S + "4X[A]" + S + "c" + S + "lp2" + S + "r" + S + "r |"), out);
+		assertTrue(out.contains("list tenchars10: [A]" + S + "btenchars10 |"), out);
+		assertTrue(out.contains("list abcdefghijklmno: " + S + "c" + S + "labcdefghijkl |"), out);
+	}
+
+	@Test
+	void invisiblePlayersKeepThePlainNameAndVanishFromTheListsOfThoseOnline() throws Exception {
+		String out = new ServerRun().run(PART, "join p1 coloredtablist.red", "join ghost coloredtablist.invisible coloredtablist.red",
+				"list", "join p3 coloredtablist.dontuse.pex", "chat p3 hi", "chat p3 again");
+		assertTrue(out.contains("list p1: " + S + "cp1" + S + "r | sees: " + S + "cp1" + S + "r\n"), out);
+		assertTrue(out.contains("list ghost: ghost" + S + "r | sees: " + S + "cp1" + S + "r\n"), out);
+		assertEquals(3, count(out, "[WARNING] [ColoredTablist] p3 has every Permission."), out);
+		assertEquals(1, count(out, "to p3: " + S + "6[ColoredTablist] " + S + "cYour name in the Tablist is shown incorrectly"), out);
+	}
+
+	@Test
+	void groupModeTakesThePrimaryGroupOrDefaultAndWarnsOfAMissingPrefix() throws Exception {
+		String out = new ServerRun().config("ColoredTablist", "ConfigVersion: '1.0'\nUsePermissions: false\nGroups:\n"
+				+ "  default:\n    Colors: ['7']\n    Prefix: ''\n  Admin:\n    Colors: [c, l]\n    Prefix: '&4[A]'\n  Member:\n    Colors: [a]\n")
+				.run(PART, "join p1", "join p2", "list", "group p1 Admin", "group p1 Member", "group p2 Member", "chat p1 hi",
+						"chat p2 hi", "list");
+		assertTrue(out.contains("list p1: " + S + "7p1" + S + "r |"), out);
+		assertTrue(out.contains("list p1: " + S + "4[A]" + S + "c" + S + "lp1" + S + "r |"), out);
+		assertTrue(out.contains("[WARNING] [ColoredTablist] Please Check Group: Member in Config. Missing Prefix!\n"), out);
+		assertTrue(out.contains("list p2: " + S + "ap2 |"), out);
+	}
+
+	@Test
+	void ctlCommandsShowUsageHelpReloadAndSetTheConfig() throws Exception {
+		ServerRun server = new ServerRun();
+		String out = server.run(PART, "join p1", "cmd p1 ctl", "cmd p1 ctl help", "cmd p1 ctl reload",
+				"cmd p1 ctl config set usepermissions false", "cmd p1 ctl config set usenicknames true",
+				"cmd p1 ctl config set multi6 c l", "cmd p1 ctl config set prefix4 &4X", "cmd p1 ctl config set groups Admin c",
+				"cmd p1 ctl config set usepermissions", "cmd p1 ctl config set groups");
+		assertTrue(out.contains("to p1: /ctl <help|reload|config set>\n"), out);
+		assertEquals(6, count(out, "to p1: /ctl ") - 1, out);
+		assertTrue(out.contains("to p1: " + S + "6[ColoredTablist] " + S + "cReloaded!\n"
+				+ "to p1: /coloredtablist config set usepermissions <true/false>\n"
+				+ "to p1: /coloredtablist config set groups <group> <colors>\n"), out);
+		String yaml = Files.readString(server.configFile("ColoredTablist"));
+		assertTrue(yaml.contains("UsePermissions: false\n") && yaml.contains("UseNicknames: true\n")
+				&& yaml.contains("multi6:\n- c\n- l\n") && yaml.contains("prefix4: '&4X'\n")
+				&& yaml.contains("  Admin:\n    Colors:\n    - c\n"), yaml);
+	}
+}
