@@ -42,11 +42,6 @@ class BukkitServer implements Server, Main.LineHandler {
 		public void sendMessage(String message) {
 			System.out.println("to console: " + message);
 		}
-
-		@Override
-		public String getName() {
-			return "CONSOLE";
-		}
 	};
 
 	@SuppressWarnings("unchecked")

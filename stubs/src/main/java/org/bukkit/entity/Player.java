@@ -5,9 +5,9 @@ import org.bukkit.Location;
 import org.bukkit.command.CommandSender;
 
 public interface Player extends CommandSender {
-	String getDisplayName();
+	String getName();
 
-	void setDisplayName(String name);
+	String getDisplayName();
 
 	String getPlayerListName();
 

@@ -57,7 +57,6 @@ public class CraftPlayer implements Player {
 		return displayName;
 	}
 
-	@Override
 	public void setDisplayName(String name) {
 		displayName = name;
 	}
