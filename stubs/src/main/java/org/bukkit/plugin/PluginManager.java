@@ -11,27 +11,29 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 
 public class PluginManager {
-	private final List<Object[]> handlers = new ArrayList<>();
+	private record Handler(Listener listener, Method method, Plugin plugin) {
+	}
+
+	private final List<Handler> handlers = new ArrayList<>();
 
 	public void registerEvents(Listener listener, Plugin plugin) {
 		for (Method method : listener.getClass().getMethods()) {
 			if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1) {
-				handlers.add(new Object[] { listener, method, plugin });
+				handlers.add(new Handler(listener, method, plugin));
 			}
 		}
 	}
 
 	public void callEvent(Object event) {
-		for (Object[] handler : handlers) {
-			Method method = (Method) handler[1];
-			if (!method.getParameterTypes()[0].isInstance(event)) {
+		for (Handler handler : handlers) {
+			if (!handler.method.getParameterTypes()[0].isInstance(event)) {
 				continue;
 			}
 			try {
-				method.invoke(handler[0], event);
+				handler.method.invoke(handler.listener, event);
 			} catch (InvocationTargetException e) {
-				((Plugin) handler[2]).getLogger().log(Level.SEVERE, "Could not pass event "
-						+ event.getClass().getSimpleName() + " to " + handler[0].getClass().getName(), e.getCause());
+				handler.plugin.getLogger().log(Level.SEVERE, "Could not pass event "
+						+ event.getClass().getSimpleName() + " to " + handler.listener.getClass().getName(), e.getCause());
 			} catch (IllegalAccessException e) {
 				throw new IllegalStateException(e);
 			}
