@@ -1,6 +1,7 @@
 package com.torvanix.coloredtablist;
 
 import static com.torvanix.coloredtablist.ServerRun.S;
+import static com.torvanix.coloredtablist.ServerRun.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,10 +13,6 @@ import org.junit.jupiter.api.Test;
 class Plugin002Test {
 	private static final String PART = "002_coloredtablist";
 	private static final String PRE = "to p1: " + S + "6[ColoredTablist] " + S + "c";
-
-	private static long count(String out, String start) {
-		return out.lines().filter(l -> l.startsWith(start)).count();
-	}
 
 	@Test
 	void commandsShowUsageHelpAndColoursAndSetWritesTheConfig() throws Exception {

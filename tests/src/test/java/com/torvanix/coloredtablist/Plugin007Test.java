@@ -1,6 +1,7 @@
 package com.torvanix.coloredtablist;
 
 import static com.torvanix.coloredtablist.ServerRun.S;
+import static com.torvanix.coloredtablist.ServerRun.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,10 +12,6 @@ import org.junit.jupiter.api.Test;
 /** Plug-in 007: its classes and CT_Listener, 001's CT_Main, 008's CT_Commands, 009's CT_Invisibility. */
 class Plugin007Test {
 	private static final String PART = "007_coloredtablist";
-
-	private static long count(String out, String start) {
-		return out.lines().filter(l -> l.startsWith(start)).count();
-	}
 
 	@Test
 	void permissionModeColoursStacksPrefixesAndCutsAtSixteen() throws Exception {

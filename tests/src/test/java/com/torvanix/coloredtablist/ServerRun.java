@@ -14,6 +14,11 @@ final class ServerRun {
 
 	final Path dir;
 
+	/** How many printed lines start with the given text. */
+	static long count(String out, String start) {
+		return out.lines().filter(l -> l.startsWith(start)).count();
+	}
+
 	ServerRun() throws IOException {
 		dir = Files.createTempDirectory("ctl");
 	}
