@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,6 +34,8 @@ import org.yaml.snakeyaml.Yaml;
 
 class BukkitServer implements Server, Main.LineHandler {
 	private final Map<String, CraftPlayer> players = new LinkedHashMap<>();
+	/** Vault groups by lower-case player name, online or not; the first one is primary. */
+	private final Map<String, List<String>> groups = new HashMap<>();
 	private final PluginManager pluginManager = new PluginManager();
 	private final ServicesManager servicesManager = new ServicesManager();
 	private final Map<String, PluginCommand> commands = new LinkedHashMap<>();
@@ -49,12 +52,12 @@ class BukkitServer implements Server, Main.LineHandler {
 		servicesManager.register(Permission.class, new Permission() {
 			@Override
 			public boolean playerInGroup(Player player, String group) {
-				return ((CraftPlayer) player).groups.stream().anyMatch(group::equalsIgnoreCase);
+				return groupsOf(player).stream().anyMatch(group::equalsIgnoreCase);
 			}
 
 			@Override
 			public String getPrimaryGroup(Player player) {
-				List<String> groups = ((CraftPlayer) player).groups;
+				List<String> groups = groupsOf(player);
 				return groups.isEmpty() ? null : groups.get(0);
 			}
 
@@ -103,7 +106,7 @@ class BukkitServer implements Server, Main.LineHandler {
 			pluginManager.callEvent(new PlayerJoinEvent(player));
 			break;
 		case "group":
-			players.get(args[0].toLowerCase()).groups.add(args[1]);
+			groups.computeIfAbsent(args[0].toLowerCase(), name -> new ArrayList<>()).add(args[1]);
 			break;
 		case "perm":
 			players.get(args[0].toLowerCase()).permissions.addAll(Arrays.asList(args).subList(1, args.length));
@@ -128,6 +131,10 @@ class BukkitServer implements Server, Main.LineHandler {
 		default:
 			System.out.println("Unknown line: " + verb);
 		}
+	}
+
+	private List<String> groupsOf(Player player) {
+		return groups.getOrDefault(player.getName().toLowerCase(), List.of());
 	}
 
 	private void command(CommandSender sender, String label, String[] args) {

@@ -23,7 +23,6 @@ public class CraftPlayer implements Player {
 	public final Set<String> permissions;
 	private final Collection<CraftPlayer> online;
 	private final World world;
-	public final List<String> groups = new ArrayList<>();
 	public final List<String> tabList = new ArrayList<>();
 	private final EntityPlayer handle = new EntityPlayer(new PlayerConnection(tabList));
 	private String displayName;
