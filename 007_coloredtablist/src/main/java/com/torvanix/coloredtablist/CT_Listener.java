@@ -10,7 +10,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 
 /**
  * Sets a player's list name on join and on every chat through CT_ColorPermissions or
- * CT_ColorGroups, and hides a joining player who holds coloredtablist.invisible.
+ * CT_ColorGroups, and after each of these hides again a player who holds coloredtablist.invisible.
  */
 public class CT_Listener implements Listener {
 
@@ -27,12 +27,7 @@ public class CT_Listener implements Listener {
 
 	@EventHandler(priority = EventPriority.NORMAL)
 	public void PlayerJoin(PlayerJoinEvent event) {
-		Player player = event.getPlayer();
-		setListName(player);
-		if (player.hasPermission("coloredtablist.invisible")) {
-			plugin.hiddenplayers.add(player.getPlayerListName());
-			CT_Invisibility.invisiblePlayer(plugin);
-		}
+		setListName(event.getPlayer());
 	}
 
 	@EventHandler(priority = EventPriority.NORMAL)
@@ -47,6 +42,13 @@ public class CT_Listener implements Listener {
 		} else {
 			colorGroups.init(player, plugin, config, config.getConfigurationSection("Groups"), plugin.getLogger(),
 					config.getBoolean("UseNicknames", false) ? player.getDisplayName() : player.getName());
+		}
+		// Each list-name change shows the entry to every player again.
+		if (player.hasPermission("coloredtablist.invisible")) {
+			if (!plugin.hiddenplayers.contains(player.getPlayerListName())) {
+				plugin.hiddenplayers.add(player.getPlayerListName());
+			}
+			CT_Invisibility.invisiblePlayer(plugin);
 		}
 	}
 }

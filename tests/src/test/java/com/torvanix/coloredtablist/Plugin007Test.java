@@ -28,9 +28,11 @@ class Plugin007Test {
 	@Test
 	void invisiblePlayersKeepThePlainNameAndVanishFromTheListsOfThoseOnline() throws Exception {
 		String out = new ServerRun().run(PART, "join p1 coloredtablist.red", "join ghost coloredtablist.invisible coloredtablist.red",
-				"list", "join p3 coloredtablist.dontuse.pex", "chat p3 hi", "chat p3 again");
+				"list", "join p3 coloredtablist.dontuse.pex", "chat p3 hi", "chat p3 again", "join shade coloredtablist.invisible "
+						+ "coloredtablist.multi1", "chat shade hi", "list");
 		assertTrue(out.contains("list p1: " + S + "cp1" + S + "r | sees: " + S + "cp1" + S + "r\n"), out);
 		assertTrue(out.contains("list ghost: ghost" + S + "r | sees: " + S + "cp1" + S + "r\n"), out);
+		assertTrue(out.contains("list p1: " + S + "cp1" + S + "r | sees: " + S + "cp1" + S + "r, p3\n"), out);
 		assertEquals(3, count(out, "[WARNING] [ColoredTablist] p3 has every Permission."), out);
 		assertEquals(1, count(out, "to p3: " + S + "6[ColoredTablist] " + S + "cYour name in the Tablist is shown incorrectly"), out);
 	}
@@ -39,10 +41,10 @@ class Plugin007Test {
 	void groupModeTakesThePrimaryGroupOrDefaultAndWarnsOfAMissingPrefix() throws Exception {
 		String out = new ServerRun().config("ColoredTablist", "ConfigVersion: '1.0'\nUsePermissions: false\nGroups:\n"
 				+ "  default:\n    Colors: ['7']\n    Prefix: ''\n  Admin:\n    Colors: [c, l]\n    Prefix: '&4[A]'\n  Member:\n    Colors: [a]\n")
-				.run(PART, "join p1", "join p2", "list", "group p1 Admin", "group p1 Member", "group p2 Member", "chat p1 hi",
-						"chat p2 hi", "list");
-		assertTrue(out.contains("list p1: " + S + "7p1" + S + "r |"), out);
-		assertTrue(out.contains("list p1: " + S + "4[A]" + S + "c" + S + "lp1" + S + "r |"), out);
+				.run(PART, "group p1 Admin", "group p1 Member", "join p1", "join p2", "list", "group p2 Member", "chat p2 hi", "list");
+		String joined = out.substring(0, out.indexOf("<p2> hi"));
+		assertTrue(joined.contains("list p1: " + S + "4[A]" + S + "c" + S + "lp1" + S + "r |"), out);
+		assertTrue(joined.contains("list p2: " + S + "7p2" + S + "r |"), out);
 		assertTrue(out.contains("[WARNING] [ColoredTablist] Please Check Group: Member in Config. Missing Prefix!\n"), out);
 		assertTrue(out.contains("list p2: " + S + "ap2 |"), out);
 	}
