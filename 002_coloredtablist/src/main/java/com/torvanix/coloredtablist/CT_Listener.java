@@ -907,15 +907,15 @@ public class CT_Listener implements Listener {
 					}
 					sb.append(player.getDisplayName());
 					String colorfullName = sb.toString();
-					// The prefix comes from "Groups.<group>.Prefix", with "&" plus a lowercase hex
-					// digit turned into a section-sign code.
-					final String prefix = config
-							.getString(
-									new StringBuilder("Groups.").append(s)
-											.append(".Prefix").toString())
-							.replaceAll("(&([a-f0-9]))", "\u00A7$2");
 
 					try {
+						// The prefix comes from "Groups.<group>.Prefix", with "&" plus a lowercase hex
+						// digit turned into a section-sign code.
+						final String prefix = config
+								.getString(
+										new StringBuilder("Groups.").append(s)
+												.append(".Prefix").toString())
+								.replaceAll("(&([a-f0-9]))", "\u00A7$2");
 						// An empty prefix skips concatenation, so only the colored name is
 						// length-checked.
 						if (!prefix.isEmpty()) {
@@ -985,15 +985,15 @@ public class CT_Listener implements Listener {
 					}
 					sb.append(player.getName());
 					String colorfullName = sb.toString();
-					// This branch's pattern takes any lowercase letter or digit after "&", so "&l"
-					// becomes a section-sign code here. The nickname branch converts only a to f
-					// and digits.
-					final String prefix = config.getString(
-							new StringBuilder("Groups.").append(s)
-									.append(".Prefix").toString()).replaceAll(
-							"(&([a-z0-9]))", "\u00A7$2");
 
 					try {
+						// This branch's pattern takes any lowercase letter or digit after "&", so "&l"
+						// becomes a section-sign code here. The nickname branch converts only a to f
+						// and digits.
+						final String prefix = config.getString(
+								new StringBuilder("Groups.").append(s)
+										.append(".Prefix").toString()).replaceAll(
+								"(&([a-z0-9]))", "\u00A7$2");
 						if (!prefix.isEmpty()) {
 							final String prefColName = new StringBuilder()
 									.append(prefix).append(colorfullName)

@@ -97,8 +97,9 @@ public class CT_Commands implements CommandExecutor {
 						newArgs[i - 3] = args[i];
 						multi1.add(args[i]);
 					}
-					config.set("multi1", multi1);
+					config.set("multi1", new ArrayList<>(multi1));
 					plugin.saveConfig();
+					multi1.clear();
 				}
 
 				if(args[2].equalsIgnoreCase("multi2")){
@@ -107,8 +108,9 @@ public class CT_Commands implements CommandExecutor {
 						newArgs[i - 3] = args[i];
 						multi2.add(args[i]);
 					}
-					config.set("multi2", multi2);
+					config.set("multi2", new ArrayList<>(multi2));
 					plugin.saveConfig();
+					multi2.clear();
 				}
 
 				if(args[2].equalsIgnoreCase("multi3")){
@@ -117,8 +119,9 @@ public class CT_Commands implements CommandExecutor {
 						newArgs[i - 3] = args[i];
 						multi3.add(args[i]);
 					}
-					config.set("multi3", multi3);
+					config.set("multi3", new ArrayList<>(multi3));
 					plugin.saveConfig();
+					multi3.clear();
 				}
 
 				if(args[2].equalsIgnoreCase("multi4")){
@@ -127,8 +130,9 @@ public class CT_Commands implements CommandExecutor {
 						newArgs[i - 3] = args[i];
 						multi4.add(args[i]);
 					}
-					config.set("multi4", multi4);
+					config.set("multi4", new ArrayList<>(multi4));
 					plugin.saveConfig();
+					multi4.clear();
 				}
 
 				if(args[2].equalsIgnoreCase("multi5")){
@@ -137,8 +141,9 @@ public class CT_Commands implements CommandExecutor {
 						newArgs[i - 3] = args[i];
 						multi5.add(args[i]);
 					}
-					config.set("multi5", multi5);
+					config.set("multi5", new ArrayList<>(multi5));
 					plugin.saveConfig();
+					multi5.clear();
 				}
 
 				if(args[2].equalsIgnoreCase("multi6")){
@@ -147,8 +152,9 @@ public class CT_Commands implements CommandExecutor {
 						newArgs[i - 3] = args[i];
 						multi6.add(args[i]);
 					}
-					config.set("multi6", multi6);
+					config.set("multi6", new ArrayList<>(multi6));
 					plugin.saveConfig();
+					multi6.clear();
 				}
 
 				if(args[2].equalsIgnoreCase("prefix1")){
@@ -188,8 +194,9 @@ public class CT_Commands implements CommandExecutor {
 							newArgs[i - 4] = args[i];
 							gcolors.add(args[i]);
 						}
-						config.set("Groups."+args[3]+".Colors", gcolors);
+						config.set("Groups."+args[3]+".Colors", new ArrayList<>(gcolors));
 						plugin.saveConfig();
+						gcolors.clear();
 						return true;
 					} catch(IndexOutOfBoundsException e){
 						sender.sendMessage("/coloredtablist config set groups <group> <colors>");

@@ -63,9 +63,11 @@ class Plugin002Test {
 	void groupModeTakesColoursAndPrefixAndWarnsOfAMissingPrefix() throws Exception {
 		String out = new ServerRun().config("ColoredTablist", "ConfigVersion: '1.0'\nUsePermissions: false\nGroups:\n"
 				+ "  Admin:\n    Colors: [c]\n    Prefix: '&l*'\n  Member:\n    Colors: [a, o]\n").run(PART,
-				"join p1", "join p2", "group p1 Admin", "group p2 Member", "chat p1 hi", "cmd p1 ctl reload", "list");
+				"join p1", "join p2", "group p1 Admin", "group p2 Member", "chat p1 hi", "chat p2 hi", "list", "cmd p1 ctl reload",
+				"list");
 		assertTrue(out.contains("list p1: " + S + "l*" + S + "cp1" + S + "r |"), out);
-		assertTrue(out.contains("[WARNING] [ColoredTablist] Please Check Group: Member in Config. Missing Prefix!"), out);
+		assertTrue(out.contains("<p2> hi\n[WARNING] [ColoredTablist] Please Check Group: Member in Config. Missing Prefix!\n"
+				+ "list p1: " + S + "l*" + S + "cp1" + S + "r | sees: " + S + "l*" + S + "cp1" + S + "r, " + S + "a" + S + "op2\n"), out);
 		assertTrue(out.contains("list p2: " + S + "a" + S + "op2 |"), out);
 	}
 }

@@ -54,7 +54,8 @@ class Plugin007Test {
 		ServerRun server = new ServerRun();
 		String out = server.run(PART, "join p1", "cmd p1 ctl", "cmd p1 ctl help", "cmd p1 ctl reload",
 				"cmd p1 ctl config set usepermissions false", "cmd p1 ctl config set usenicknames true",
-				"cmd p1 ctl config set multi6 c l", "cmd p1 ctl config set prefix4 &4X", "cmd p1 ctl config set groups Admin c",
+				"cmd p1 ctl config set multi6 c", "cmd p1 ctl config set multi6 c l", "cmd p1 ctl config set prefix4 &4X",
+				"cmd p1 ctl config set groups Admin c", "cmd p1 ctl config set groups VIP e",
 				"cmd p1 ctl config set usepermissions", "cmd p1 ctl config set groups");
 		assertTrue(out.contains("to p1: /ctl <help|reload|config set>\n"), out);
 		assertEquals(6, count(out, "to p1: /ctl ") - 1, out);
@@ -64,6 +65,6 @@ class Plugin007Test {
 		String yaml = Files.readString(server.configFile("ColoredTablist"));
 		assertTrue(yaml.contains("UsePermissions: false\n") && yaml.contains("UseNicknames: true\n")
 				&& yaml.contains("multi6:\n- c\n- l\n") && yaml.contains("prefix4: '&4X'\n")
-				&& yaml.contains("  Admin:\n    Colors:\n    - c\n"), yaml);
+				&& yaml.contains("  Admin:\n    Colors:\n    - c\n  VIP:\n    Colors:\n    - e\n"), yaml);
 	}
 }
