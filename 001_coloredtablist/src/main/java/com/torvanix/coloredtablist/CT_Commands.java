@@ -33,6 +33,7 @@ public class CT_Commands implements CommandExecutor {
 				return true;
 			}
 			Player[] onlinePlayers = plugin.getServer().getOnlinePlayers();
+			plugin.reloadConfig();
 			Configuration config = plugin.getConfig();
 
 			// A missing UsePermissions key counts as true. Group mode must be switched on
@@ -63,110 +64,110 @@ public class CT_Commands implements CommandExecutor {
 				// 10-character name becomes exactly 12 and still gets ChatColor.RESET appended. An
 				// 11-character name becomes 13, and its list name is the coloured string with no
 				// reset.
-				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 			}
 
 			if(player.hasPermission("coloredtablist.black")){
 				String playername = ChatColor.BLACK + player.getName();
-				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 			}
 
 			if(player.hasPermission("coloredtablist.blue")){
 				String playername = ChatColor.BLUE + player.getName();
-				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 			}
 
 			if(player.hasPermission("coloredtablist.bold")){
 				String playername = ChatColor.BOLD + player.getName();
 				// BOLD is a format code, not a colour. Used alone, it leaves the name in the
 				// default colour.
-				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 			}
 
 			if(player.hasPermission("coloredtablist.dark_aqua")){
 				String playername = ChatColor.DARK_AQUA + player.getName();
-				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 			}
 
 			if(player.hasPermission("coloredtablist.dark_blue")){
 				String playername = ChatColor.DARK_BLUE + player.getName();
-				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 			}
 
 			if(player.hasPermission("coloredtablist.dark_gray")){
 				String playername = ChatColor.DARK_GRAY + player.getName();
-				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 			}
 
 			if(player.hasPermission("coloredtablist.dark_green")){
 				String playername = ChatColor.DARK_GREEN + player.getName();
-				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 			}
 
 			if(player.hasPermission("coloredtablist.dark_purple")){
 				String playername = ChatColor.DARK_PURPLE + player.getName();
-				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 			}
 
 			if(player.hasPermission("coloredtablist.dark_red")){
 				String playername = ChatColor.DARK_RED + player.getName();
-				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 			}
 
 			if(player.hasPermission("coloredtablist.gold")){
 				String playername = ChatColor.GOLD + player.getName();
-				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 			}
 
 			if(player.hasPermission("coloredtablist.gray")){
 				String playername = ChatColor.GRAY + player.getName();
-				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 			}
 
 			if(player.hasPermission("coloredtablist.green")){
 				String playername = ChatColor.GREEN + player.getName();
-				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 			}
 
 			if(player.hasPermission("coloredtablist.italic")){
 				String playername = ChatColor.ITALIC + player.getName();
-				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 			}
 
 			if(player.hasPermission("coloredtablist.light_purple")){
 				String playername = ChatColor.LIGHT_PURPLE + player.getName();
-				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 			}
 
 			if(player.hasPermission("coloredtablist.magic")){
 				// MAGIC renders the name as scrambled characters in the list.
 				String playername = ChatColor.MAGIC + player.getName();
-				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 			}
 
 			if(player.hasPermission("coloredtablist.red")){
 				String playername = ChatColor.RED + player.getName();
-				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 			}
 
 			if(player.hasPermission("coloredtablist.strikethrough")){
 				String playername = ChatColor.STRIKETHROUGH + player.getName();
-				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 			}
 
 			if(player.hasPermission("coloredtablist.underline")){
 				String playername = ChatColor.UNDERLINE + player.getName();
-				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 			}
 
 			if(player.hasPermission("coloredtablist.white")){
 				String playername = ChatColor.WHITE + player.getName();
-				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 			}
 
 			if(player.hasPermission("coloredtablist.yellow")){
 				String playername = ChatColor.YELLOW + player.getName();
-				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 			}
 
 			// The multiN permissions read a list of single-character colour or format codes under
@@ -182,7 +183,7 @@ public class CT_Commands implements CommandExecutor {
 				String playername = colorfullName;
 				// The prefix here holds two characters per configured code. With three codes, a
 				// 7-character name reaches 13 and gets no trailing reset.
-				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 			}
 
 			if(player.hasPermission("coloredtablist.multi2")){
@@ -193,7 +194,7 @@ public class CT_Commands implements CommandExecutor {
 				sb.append(player.getName());
 				String colorfullName = sb.toString();
 				String playername = colorfullName;
-				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 			}
 
 			if(player.hasPermission("coloredtablist.multi3")){
@@ -204,7 +205,7 @@ public class CT_Commands implements CommandExecutor {
 				sb.append(player.getName());
 				String colorfullName = sb.toString();
 				String playername = colorfullName;
-				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+				if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 			}
 		}
 	}
@@ -215,6 +216,7 @@ public class CT_Commands implements CommandExecutor {
 	 */
 	private void UseGroups(Player[] onlinePlayers, Configuration config) {
 		ConfigurationSection section = config.getConfigurationSection("Groups");
+		if(section == null){ return; }
 
 		for(Player player : onlinePlayers){
 			for(String group : section.getKeys(false)){
@@ -230,7 +232,7 @@ public class CT_Commands implements CommandExecutor {
 					sb.append(player.getName());
 					String colorfullName = sb.toString();
 					if(colorfullName.length()>12){
-						String newplayer = colorfullName.substring(0, colorfullName.length());
+						String newplayer = colorfullName.substring(0, Math.min(colorfullName.length(), 16));
 						player.setPlayerListName(newplayer);
 					}else{
 						player.setPlayerListName(colorfullName + ChatColor.RESET);

@@ -64,107 +64,107 @@ public class CT_Listener implements Listener {
 			String playername = ChatColor.AQUA + player.getName();
 			// Length includes the two-character colour prefix. A 5-character name becomes 7 and
 			// ends with RESET, while a 12-character name becomes 14 and is used without one.
-			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 		}
 
 		if(player.hasPermission("coloredtablist.black")){
 			String playername = ChatColor.BLACK + player.getName();
-			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 		}
 
 		if(player.hasPermission("coloredtablist.blue")){
 			String playername = ChatColor.BLUE + player.getName();
-			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 		}
 
 		if(player.hasPermission("coloredtablist.bold")){
 			String playername = ChatColor.BOLD + player.getName();
-			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 		}
 
 		if(player.hasPermission("coloredtablist.dark_aqua")){
 			String playername = ChatColor.DARK_AQUA + player.getName();
-			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 		}
 
 		if(player.hasPermission("coloredtablist.dark_blue")){
 			String playername = ChatColor.DARK_BLUE + player.getName();
-			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 		}
 
 		if(player.hasPermission("coloredtablist.dark_gray")){
 			String playername = ChatColor.DARK_GRAY + player.getName();
-			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 		}
 
 		if(player.hasPermission("coloredtablist.dark_green")){
 			String playername = ChatColor.DARK_GREEN + player.getName();
-			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 		}
 
 		if(player.hasPermission("coloredtablist.dark_purple")){
 			String playername = ChatColor.DARK_PURPLE + player.getName();
-			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 		}
 
 		if(player.hasPermission("coloredtablist.dark_red")){
 			String playername = ChatColor.DARK_RED + player.getName();
-			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 		}
 
 		if(player.hasPermission("coloredtablist.gold")){
 			String playername = ChatColor.GOLD + player.getName();
-			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 		}
 
 		if(player.hasPermission("coloredtablist.gray")){
 			String playername = ChatColor.GRAY + player.getName();
-			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 		}
 
 		if(player.hasPermission("coloredtablist.green")){
 			String playername = ChatColor.GREEN + player.getName();
-			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 		}
 
 		if(player.hasPermission("coloredtablist.italic")){
 			String playername = ChatColor.ITALIC + player.getName();
-			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 		}
 
 		if(player.hasPermission("coloredtablist.light_purple")){
 			String playername = ChatColor.LIGHT_PURPLE + player.getName();
-			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 		}
 
 		if(player.hasPermission("coloredtablist.magic")){
 			String playername = ChatColor.MAGIC + player.getName();
-			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 		}
 
 		if(player.hasPermission("coloredtablist.red")){
 			String playername = ChatColor.RED + player.getName();
-			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 		}
 
 		if(player.hasPermission("coloredtablist.strikethrough")){
 			String playername = ChatColor.STRIKETHROUGH + player.getName();
-			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 		}
 
 		if(player.hasPermission("coloredtablist.underline")){
 			String playername = ChatColor.UNDERLINE + player.getName();
-			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 		}
 
 		if(player.hasPermission("coloredtablist.white")){
 			String playername = ChatColor.WHITE + player.getName();
-			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 		}
 
 		if(player.hasPermission("coloredtablist.yellow")){
 			String playername = ChatColor.YELLOW + player.getName();
-			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 		}
 
 		// Each list entry under multi1 is looked up as a ChatColor code character. The resulting
@@ -177,7 +177,7 @@ public class CT_Listener implements Listener {
 			sb.append(player.getName());
 			String colorfullName = sb.toString();
 			String playername = colorfullName;
-			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 		}
 
 		if(player.hasPermission("coloredtablist.multi2")){
@@ -188,7 +188,7 @@ public class CT_Listener implements Listener {
 			sb.append(player.getName());
 			String colorfullName = sb.toString();
 			String playername = colorfullName;
-			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 		}
 
 		if(player.hasPermission("coloredtablist.multi3")){
@@ -201,7 +201,7 @@ public class CT_Listener implements Listener {
 			String playername = colorfullName;
 			// Because multi3 is checked last, a player with multi3 always shows multi3 styling,
 			// whatever other colour permissions they hold.
-			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, playername.length())); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
+			if(playername.length()>12){ player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16))); }else{ player.setPlayerListName(playername + ChatColor.RESET); }
 		}
 	}
 	/**
@@ -211,6 +211,7 @@ public class CT_Listener implements Listener {
 	 */
 	private void UseGroups(Player player, Configuration config) {
 		ConfigurationSection section = config.getConfigurationSection("Groups");
+		if(section == null){ return; }
 
 		for(String group : section.getKeys(false)){
 			if(plugin.permission.playerInGroup(player, group)){
@@ -224,7 +225,7 @@ public class CT_Listener implements Listener {
 				// With two codes configured, the prefix is four characters. A 9-character name
 				// reaches 13 and is set without a trailing reset.
 				if(colorfullName.length()>12){
-					String newplayer = colorfullName.substring(0, colorfullName.length());
+					String newplayer = colorfullName.substring(0, Math.min(colorfullName.length(), 16));
 					player.setPlayerListName(newplayer);
 				}else{
 					player.setPlayerListName(colorfullName + ChatColor.RESET);

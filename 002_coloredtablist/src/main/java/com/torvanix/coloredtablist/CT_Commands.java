@@ -59,12 +59,13 @@ public class CT_Commands implements CommandExecutor {
 				}
 				//Reload
 				if(args[0].equalsIgnoreCase("reload")){
+					plugin.reloadConfig();
+					config = plugin.getConfig();
 					if(config.getBoolean("UsePermissions", true)){
 						UsePermissions(players, config);
 					}else{
 						UseGroups(players, config);
 					}
-					plugin.reloadConfig();
 					sender.sendMessage(premsg + "Reloaded!");
 				}	
 				//HELP
@@ -79,6 +80,9 @@ public class CT_Commands implements CommandExecutor {
 				}
 				//SET
 				if (args[0].equalsIgnoreCase("set")){
+					if (args.length < 2 || (args[1].matches("(?i)prefix[1-6]") && args.length < 3)) {
+						return false;
+					}
 					//UsePermissions
 					if (args[1].equalsIgnoreCase("usepermissions")) 
 					{
@@ -276,6 +280,7 @@ public class CT_Commands implements CommandExecutor {
 	private void UsePermissions(Player[] players, Configuration config){
 
 		for (Player player : players) {//Loop through all players
+			player.setPlayerListName(player.getName());
 			if (player.hasPermission("coloredtablist.aqua")) { // ColoredTablist AQUA
 				String colorname = ChatColor.AQUA + player.getName(); 
 				if (colorname.length() > 12) {
@@ -715,6 +720,7 @@ public class CT_Commands implements CommandExecutor {
 	}
 	private void UseGroups(Player[] players, Configuration config){
 		ConfigurationSection groupcfg = config.getConfigurationSection("Groups");
+		if (groupcfg == null) { return; }
 		Logger logger = plugin.getLogger();
 		for(Player player : players){
 			for(String group : groupcfg.getKeys(false)){
@@ -754,7 +760,7 @@ public class CT_Commands implements CommandExecutor {
 							}
 						}
 					}catch(NullPointerException e){
-						player.setPlayerListName(colorfullName);
+						player.setPlayerListName(colorfullName.substring(0, Math.min(colorfullName.length(), 16)));
 						logger.log(Level.WARNING, "Please Check Group: " + group + " in Config. Missing Prefix!");
 					}
 				}

@@ -63,6 +63,7 @@ public class CT_Listener implements Listener {
 	// UsePermissions - Uses Bukkit Permissions to determine name color and
 	// format.
 	private void UsePermissions(Player player, Configuration config) {
+		player.setPlayerListName(player.getName());
 		if (config.getBoolean("UseNicknames", false)) {
 			// UsePermissions + UseNicknames
 			if (player.hasPermission("coloredtablist.aqua")) {
@@ -888,6 +889,7 @@ public class CT_Listener implements Listener {
 			// UseGroups + UseNicknames
 			final ConfigurationSection section = config
 					.getConfigurationSection("Groups");
+			if (section == null) { return; }
 			// Only the direct children of "Groups" are visited, and each key is treated as a group
 			// name. Every group the player is in rewrites the list name, so the last matching
 			// group in key order decides the result.
@@ -959,7 +961,7 @@ public class CT_Listener implements Listener {
 					} catch (NullPointerException e) {
 						// On a NullPointerException the colored name is set without prefix, and
 						// the group key is named in a console warning.
-						player.setPlayerListName(colorfullName);
+						player.setPlayerListName(colorfullName.substring(0, Math.min(colorfullName.length(), 16)));
 						logger.log(Level.WARNING, new StringBuilder()
 								.append("Please Check Group: ").append(s)
 								.append(" in Config. Missing Prefix!")
@@ -971,6 +973,7 @@ public class CT_Listener implements Listener {
 			// UseGroups ONLY
 			final ConfigurationSection section = config
 					.getConfigurationSection("Groups");
+			if (section == null) { return; }
 			// Same traversal as the nickname branch, but built from getName. The last matching
 			// group wins.
 			for (String s : section.getKeys(false)) {
@@ -1033,7 +1036,7 @@ public class CT_Listener implements Listener {
 					} catch (NullPointerException e) {
 						// The fallback sets the colored name without prefix and logs the group key
 						// as a warning.
-						player.setPlayerListName(colorfullName);
+						player.setPlayerListName(colorfullName.substring(0, Math.min(colorfullName.length(), 16)));
 						logger.log(Level.WARNING, new StringBuilder()
 								.append("Please Check Group: ").append(s)
 								.append(" in Config. Missing Prefix!")

@@ -39,6 +39,7 @@ public class CT_Commands implements CommandExecutor
 			{
 				Player[] onlinePlayers = plugin.getServer().getOnlinePlayers();
 				// The config is read once and shared by every player in the loop.
+				plugin.reloadConfig();
 				Configuration config = plugin.getConfig();
 				for(Player player : onlinePlayers)
 				{
@@ -256,8 +257,9 @@ public class CT_Commands implements CommandExecutor
 	@SuppressWarnings("deprecation")
 	private void UseGroups(Player player, Configuration config)
 	{
-		// If the config has no "Groups" section this is null, and the loop below throws.
+		// If the config has no "Groups" section this is null, and no name is set.
 		ConfigurationSection section = config.getConfigurationSection("Groups");
+		if(section == null) return;
 		java.util.HashMap<String, String> list = new java.util.HashMap<String, String>();
 		// Only the top-level keys under "Groups" are read, each taken as a group name that maps to
 		// a one-character color code.

@@ -263,8 +263,9 @@ public class CT_Listener implements Listener
 	@SuppressWarnings("deprecation")
 	private void UseGroups(Player player, Configuration config)
 	{
-		// A config without a "Groups" section makes this null and the loop fails.
+		// A config without a "Groups" section makes this null, and no name is set.
 		ConfigurationSection section = config.getConfigurationSection("Groups");
+		if(section == null) return;
 		java.util.HashMap<String, String> list = new java.util.HashMap<String, String>();
 		// Each top-level key is a group name whose value must be one color-code character.
 		for(String group : section.getKeys(false))

@@ -31,6 +31,7 @@ public class CT_Commands implements CommandExecutor {
 				return true;
 			}
 			Player[] onlinePlayers = plugin.getServer().getOnlinePlayers();
+			plugin.reloadConfig();
 			Configuration config = plugin.getConfig();
 			// A missing "UsePermissions" key counts as true, so permission nodes are the default
 			// mode. Set it to false to use the "Groups" section instead.
@@ -275,12 +276,13 @@ public class CT_Commands implements CommandExecutor {
 	}
 
 	/**
-	 * The "Groups" section must exist in the config. Its direct keys are group names, and each
-	 * maps to a list of colour codes.
+	 * Without a "Groups" section in the config nothing is set. Its direct keys are group names,
+	 * and each maps to a list of colour codes.
 	 */
 	private void UseGroups(Player[] onlinePlayers, Configuration config) {
 		ConfigurationSection section = config
 				.getConfigurationSection("Groups");
+		if (section == null) { return; }
 
 		for (Player player : onlinePlayers) {
 			// Keys are walked in the section's order. Every group the player belongs to sets the

@@ -273,13 +273,14 @@ public class CT_Listener implements Listener {
 	}
 
 	/**
-	 * The config must contain a "Groups" section whose direct keys are group names. Each matching
+	 * The config's "Groups" section has group names as its direct keys. Each matching
 	 * group replaces the name again, so the last matching key wins. With no match, the player's
 	 * list name is left unchanged.
 	 */
 	private void UseGroups(Player player, Configuration config) {
 		ConfigurationSection section = config
 				.getConfigurationSection("Groups");
+		if (section == null) { return; }
 		for (String group : section.getKeys(false)) {
 			if (plugin.permission.playerInGroup(player, group)) {
 				StringBuilder sb = new StringBuilder();

@@ -19,6 +19,9 @@ public class CT_ColorGroups {
 	protected void init(Player player, CT_Main plugin, Configuration config,
 			ConfigurationSection section, Logger logger, String playername) {
 
+		if (section == null) {
+			return;
+		}
 		String primarygroup = plugin.permission.getPrimaryGroup(player);
 
 		// A player without a primary group is matched against a "default" section.
@@ -103,9 +106,10 @@ public class CT_ColorGroups {
 					}
 
 				} catch (NullPointerException e) {
-					// After a missing prefix the name is set uncut and no listnames entry is
-					// stored.
-					player.setPlayerListName(colorfullName);
+					// After a missing prefix the coloured name is set without it, cut to 16.
+					String newplayer = colorfullName.substring(0, Math.min(colorfullName.length(), 16));
+					player.setPlayerListName(newplayer);
+					plugin.listnames.put(player, newplayer);
 					logger.log(
 							Level.WARNING,
 							new StringBuilder("Please Check Group: ")

@@ -80,6 +80,7 @@ public class CT_ColorPermissions {
 
 		// Runs before any name is set, so the warning is logged on every call for such players.
 		checkEveryPermission(player, plugin);
+		player.setPlayerListName(player.getName());
 
 		if (config.getBoolean("UseNicknames", false)) {
 

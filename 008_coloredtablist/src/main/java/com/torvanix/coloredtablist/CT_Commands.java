@@ -42,12 +42,13 @@ public class CT_Commands implements CommandExecutor {
 			}
 			// Implement Config edit with commands
 			if(args[0].equalsIgnoreCase("reload")){
+				plugin.reloadConfig();
+				config = plugin.getConfig();
 				if(config.getBoolean("UsePermissions", true)){
 					UsePermissions(players, config);				
 				} else {
 					UseGroups(players, config);
 				}
-				plugin.reloadConfig();
 				sender.sendMessage(ChatColor.GOLD+"[ColoredTablist] "+ChatColor.RED+"Reloaded!");
 			}
 
@@ -60,6 +61,9 @@ public class CT_Commands implements CommandExecutor {
 				sender.sendMessage("/ctl config set groups <group> <colors>"+ChatColor.GOLD+"= "+ChatColor.YELLOW+"Sets the colors for <group>.");
 			}
 
+			if(args[0].equalsIgnoreCase("config") && (args.length < 3 || (args[2].matches("(?i)prefix[1-6]") && args.length < 4))){
+				return false;
+			}
 			if(args[0].equalsIgnoreCase("config") && args[1].equalsIgnoreCase("set")){
 				if(args[2].equalsIgnoreCase("usepermissions")){
 					try {
@@ -211,6 +215,7 @@ public class CT_Commands implements CommandExecutor {
 	// Colors each player's list name according to the coloredtablist.* permissions they hold
 	private void UsePermissions(Player players[], Configuration config){
 		for(Player player : players){
+			player.setPlayerListName(player.getName());
 			if(player.hasPermission("coloredtablist.aqua")){
 				String colorname = ChatColor.AQUA + player.getName();
 				if(colorname.length() > 12){
@@ -745,6 +750,7 @@ public class CT_Commands implements CommandExecutor {
 	}
 	private void UseGroups(Player players[], Configuration config){
 		final ConfigurationSection section = config.getConfigurationSection("Groups");
+		if(section == null){ return; }
 		final Logger logger = plugin.getLogger();
 		for(Player player : players){
 			for(String group : section.getKeys(false)){
@@ -784,7 +790,7 @@ public class CT_Commands implements CommandExecutor {
 							}
 						}
 					} catch (NullPointerException e){
-						player.setPlayerListName(colorfullName);
+						player.setPlayerListName(colorfullName.substring(0, Math.min(colorfullName.length(), 16)));
 						logger.log(Level.WARNING, "Please Check Group: "+group+" in Config. Missing Prefix!");
 					}
 				}

@@ -87,7 +87,7 @@ public class CT_Listener
         // "Steve" is 7 characters and becomes 9 with the reset; an 11-character name gives 13 and
         // is set unchanged.
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -98,7 +98,7 @@ public class CT_Listener
       {
         String playername = ChatColor.BLACK + player.getDisplayName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -109,7 +109,7 @@ public class CT_Listener
       {
         String playername = ChatColor.BLUE + player.getDisplayName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -122,7 +122,7 @@ public class CT_Listener
       {
         String playername = ChatColor.BOLD + player.getDisplayName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -133,7 +133,7 @@ public class CT_Listener
       {
         String playername = ChatColor.DARK_AQUA + player.getDisplayName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -144,7 +144,7 @@ public class CT_Listener
       {
         String playername = ChatColor.DARK_BLUE + player.getDisplayName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -155,7 +155,7 @@ public class CT_Listener
       {
         String playername = ChatColor.DARK_GRAY + player.getDisplayName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -166,7 +166,7 @@ public class CT_Listener
       {
         String playername = ChatColor.DARK_GREEN + player.getDisplayName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -177,7 +177,7 @@ public class CT_Listener
       {
         String playername = ChatColor.DARK_PURPLE + player.getDisplayName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -188,7 +188,7 @@ public class CT_Listener
       {
         String playername = ChatColor.DARK_RED + player.getDisplayName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -199,7 +199,7 @@ public class CT_Listener
       {
         String playername = ChatColor.GOLD + player.getDisplayName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -210,7 +210,7 @@ public class CT_Listener
       {
         String playername = ChatColor.GRAY + player.getDisplayName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -221,7 +221,7 @@ public class CT_Listener
       {
         String playername = ChatColor.GREEN + player.getDisplayName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -232,7 +232,7 @@ public class CT_Listener
       {
         String playername = ChatColor.ITALIC + player.getDisplayName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -243,7 +243,7 @@ public class CT_Listener
       {
         String playername = ChatColor.LIGHT_PURPLE + player.getDisplayName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -254,7 +254,7 @@ public class CT_Listener
       {
         String playername = ChatColor.MAGIC + player.getDisplayName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -265,7 +265,7 @@ public class CT_Listener
       {
         String playername = ChatColor.RED + player.getDisplayName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -276,7 +276,7 @@ public class CT_Listener
       {
         String playername = ChatColor.STRIKETHROUGH + player.getDisplayName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -287,7 +287,7 @@ public class CT_Listener
       {
         String playername = ChatColor.UNDERLINE + player.getDisplayName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -298,7 +298,7 @@ public class CT_Listener
       {
         String playername = ChatColor.WHITE + player.getDisplayName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -309,7 +309,7 @@ public class CT_Listener
       {
         String playername = ChatColor.YELLOW + player.getDisplayName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -334,7 +334,7 @@ public class CT_Listener
         String colorfullName = sb.toString();
         String playername = colorfullName;
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else
           player.setPlayerListName(playername + ChatColor.RESET);
       }
@@ -351,7 +351,7 @@ public class CT_Listener
         String colorfullName = sb.toString();
         String playername = colorfullName;
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else
           player.setPlayerListName(playername + ChatColor.RESET);
       }
@@ -369,7 +369,7 @@ public class CT_Listener
       String colorfullName = sb.toString();
       String playername = colorfullName;
       if (playername.length() > 12)
-        player.setPlayerListName(playername.substring(0, playername.length()));
+        player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
       else {
         player.setPlayerListName(playername + ChatColor.RESET);
       }
@@ -382,7 +382,7 @@ public class CT_Listener
       {
         String playername = ChatColor.AQUA + player.getName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -393,7 +393,7 @@ public class CT_Listener
       {
         String playername = ChatColor.BLACK + player.getName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -404,7 +404,7 @@ public class CT_Listener
       {
         String playername = ChatColor.BLUE + player.getName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -415,7 +415,7 @@ public class CT_Listener
       {
         String playername = ChatColor.BOLD + player.getName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -426,7 +426,7 @@ public class CT_Listener
       {
         String playername = ChatColor.DARK_AQUA + player.getName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -437,7 +437,7 @@ public class CT_Listener
       {
         String playername = ChatColor.DARK_BLUE + player.getName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -448,7 +448,7 @@ public class CT_Listener
       {
         String playername = ChatColor.DARK_GRAY + player.getName();
         if (playername.length() >12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -459,7 +459,7 @@ public class CT_Listener
       {
         String playername = ChatColor.DARK_GREEN + player.getName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -470,7 +470,7 @@ public class CT_Listener
       {
         String playername = ChatColor.DARK_PURPLE + player.getName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -481,7 +481,7 @@ public class CT_Listener
       {
         String playername = ChatColor.DARK_RED + player.getName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -492,7 +492,7 @@ public class CT_Listener
       {
         String playername = ChatColor.GOLD + player.getName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -503,7 +503,7 @@ public class CT_Listener
       {
         String playername = ChatColor.GRAY + player.getName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -514,7 +514,7 @@ public class CT_Listener
       {
         String playername = ChatColor.GREEN + player.getName();
         if (playername.length()> 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -525,7 +525,7 @@ public class CT_Listener
       {
         String playername = ChatColor.ITALIC + player.getName();
         if (playername.length() >12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -536,7 +536,7 @@ public class CT_Listener
       {
         String playername = ChatColor.LIGHT_PURPLE + player.getName();
         if (playername.length() >12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -547,7 +547,7 @@ public class CT_Listener
       {
         String playername = ChatColor.MAGIC + player.getName();
         if (playername.length() >12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -558,7 +558,7 @@ public class CT_Listener
       {
         String playername = ChatColor.RED + player.getName();
         if (playername.length() >12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -569,7 +569,7 @@ public class CT_Listener
       {
         String playername = ChatColor.STRIKETHROUGH + player.getName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -580,7 +580,7 @@ public class CT_Listener
       {
         String playername = ChatColor.UNDERLINE + player.getName();
         if (playername.length() > 12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -591,7 +591,7 @@ public class CT_Listener
       {
         String playername = ChatColor.WHITE + player.getName();
         if (playername.length() >12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -602,7 +602,7 @@ public class CT_Listener
       {
         String playername = ChatColor.YELLOW + player.getName();
         if (playername.length() >12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -624,7 +624,7 @@ public class CT_Listener
         String colorfullName = sb.toString();
         String playername = colorfullName;
         if (playername.length() >12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -644,7 +644,7 @@ public class CT_Listener
         String colorfullName = sb.toString();
         String playername = colorfullName;
         if (playername.length() >12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else {
           player.setPlayerListName(playername + ChatColor.RESET);
         }
@@ -664,7 +664,7 @@ public class CT_Listener
         String colorfullName = sb.toString();
         String playername = colorfullName;
         if (playername.length() >12)
-          player.setPlayerListName(playername.substring(0, playername.length()));
+          player.setPlayerListName(playername.substring(0, Math.min(playername.length(), 16)));
         else
           player.setPlayerListName(playername + ChatColor.RESET);
       }
@@ -673,13 +673,15 @@ public class CT_Listener
 
   /**
    * Colours come from the "Groups" section. Each key is a group name that maps to a list of colour
-   * codes. The section must exist, since its keys are read without a check.
+   * codes. Without the section no name is set.
    */
   private void UseGroups(Player player, Configuration config)
   {
     if (config.getBoolean("UseNicknames", false))
     {
       ConfigurationSection section = config.getConfigurationSection("Groups");
+      if (section == null)
+        return;
 
       // Only top-level keys are taken. If a player belongs to several listed groups, each match
       // overwrites the list name, so the group that comes last in the section's key order wins.
@@ -706,7 +708,7 @@ public class CT_Listener
           // trailing RESET.
           if (colorfullName.length() > 12)
           {
-            String newplayer = colorfullName.substring(0, colorfullName.length());
+            String newplayer = colorfullName.substring(0, Math.min(colorfullName.length(), 16));
             player.setPlayerListName(newplayer);
           }
           else {
@@ -723,6 +725,8 @@ public class CT_Listener
     // Used when "UseNicknames" is false. It repeats the loop above but uses getName(), so both
     // loops must read the same section to stay consistent.
     ConfigurationSection section = config.getConfigurationSection("Groups");
+    if (section == null)
+      return;
 
     for (String group : section.getKeys(false))
     {
@@ -740,7 +744,7 @@ public class CT_Listener
 
         if (colorfullName.length() > 12)
         {
-          String newplayer = colorfullName.substring(0, colorfullName.length());
+          String newplayer = colorfullName.substring(0, Math.min(colorfullName.length(), 16));
           player.setPlayerListName(newplayer);
         }
         else {

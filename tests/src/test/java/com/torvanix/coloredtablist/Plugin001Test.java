@@ -30,12 +30,13 @@ class Plugin001Test {
 	@Test
 	void joinColoursByTheLastPermissionAndMultiStacksTheConfigCodes() throws Exception {
 		String out = new ServerRun().run(PART, "join p1 coloredtablist.aqua", "join p2 coloredtablist.aqua coloredtablist.yellow",
-				"join p3 coloredtablist.multi1", "join elevenchars coloredtablist.aqua", "join tenchars10 coloredtablist.aqua", "join p4", "list");
+				"join p3 coloredtablist.multi1", "join elevenchars coloredtablist.aqua", "join tenchars10 coloredtablist.aqua", "join sixteencharsname coloredtablist.aqua", "join p4", "list");
 		assertTrue(out.contains("list p1: " + S + "bp1" + S + "r |"), out);
 		assertTrue(out.contains("list p2: " + S + "ep2" + S + "r |"), out);
 		assertTrue(out.contains("list p3: " + S + "2" + S + "op3" + S + "r |"), out);
 		assertTrue(out.contains("list elevenchars: " + S + "belevenchars |"), out);
 		assertTrue(out.contains("list tenchars10: " + S + "btenchars10" + S + "r |"), out);
+		assertTrue(out.contains("list sixteencharsname: " + S + "bsixteencharsna |"), out);
 		assertTrue(out.contains("list p4: p4 | sees: " + S + "bp1" + S + "r, " + S + "ep2" + S + "r"), out);
 	}
 
@@ -43,21 +44,27 @@ class Plugin001Test {
 	void groupModeColoursByVaultGroupOnChatAndIgnoresUnlistedGroups() throws Exception {
 		ServerRun server = new ServerRun().config("ColoredTablist", "ConfigVersion: '1.0'\nUsePermissions: false\nGroups:\n  Admin: ['4', l]\n");
 		String out = server.run(PART, "join p1 coloredtablist.aqua", "join p2", "group p1 Admin", "group p2 Builder",
-				"list", "chat p1 hi", "chat p2 hi", "list");
+				"join sixteencharsname", "group sixteencharsname Admin", "list", "chat p1 hi", "chat p2 hi", "chat sixteencharsname hi", "list");
 		String after = out.substring(out.indexOf("<p1> hi"));
 		assertTrue(out.contains("list p1: p1 |"), out);
 		assertTrue(after.contains("list p1: " + S + "4" + S + "lp1" + S + "r |"), out);
 		assertTrue(after.contains("list p2: p2 |"), out);
+		assertTrue(after.contains("list sixteencharsname: " + S + "4" + S + "lsixteenchars |"), out);
 	}
 
 	@Test
 	void commandFromAPlayerRecoloursEveryoneAndTheConsoleGetsNothing() throws Exception {
 		ServerRun server = new ServerRun().config("ColoredTablist", "ConfigVersion: '1.0'\nUsePermissions: false\nGroups:\n  Admin: [c]\n  Member: [a]\n");
-		String out = server.run(PART, "join p1", "join p2", "group p1 Admin", "group p2 Member",
-				"cmd console coloredtablist", "list", "cmd p2 coloredtablist", "list");
+		String out = server.run(PART, () -> Files.writeString(server.configFile("ColoredTablist"), "ConfigVersion: '1.0'\n"),
+				"join p1", "join p2", "group p1 Admin", "group p2 Member", "join sixteencharsname coloredtablist.aqua",
+				"group sixteencharsname Admin", "cmd console coloredtablist", "list", "cmd p2 coloredtablist", "list", "edit",
+				"cmd p2 coloredtablist", "list");
 		String console = out.substring(0, out.indexOf("to p2:"));
 		assertTrue(console.contains("list p1: p1 |") && console.contains("list p2: p2 |") && !console.contains("to console"), out);
 		assertEquals("to p2: " + S + "6[ColoredTablist] " + S + "cReloaded!", out.lines().filter(l -> l.startsWith("to p2")).findFirst().get());
-		assertTrue(out.contains("list p1: " + S + "cp1" + S + "r | sees: " + S + "cp1" + S + "r, " + S + "ap2" + S + "r"), out);
+		assertTrue(out.contains("list p1: " + S + "cp1" + S + "r | sees: " + S + "cp1" + S + "r, " + S + "ap2" + S + "r, "
+				+ S + "csixteencharsna\n"), out);
+		assertTrue(out.endsWith("list sixteencharsname: " + S + "bsixteencharsna | sees: " + S + "cp1" + S + "r, " + S + "ap2" + S + "r, "
+				+ S + "bsixteencharsna\n"), out);
 	}
 }

@@ -3,6 +3,7 @@ package com.torvanix.coloredtablist;
 import static com.torvanix.coloredtablist.ServerRun.S;
 import static com.torvanix.coloredtablist.ServerRun.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -37,17 +38,20 @@ class Plugin002Test {
 
 	@Test
 	void reloadFromAPlayerRecoloursEveryoneAndTheConsoleGetsNothing() throws Exception {
-		String out = new ServerRun().run(PART, "join p1", "join p2", "perm p2 coloredtablist.red",
-				"cmd console ctl reload", "list", "cmd p1 ctl reload", "list");
+		ServerRun server = new ServerRun();
+		String out = server.run(PART, () -> Files.writeString(server.configFile("ColoredTablist"), "ConfigVersion: '1.0'\nprefix1: '&4[A]'\n"),
+				"join p1", "join p2", "perm p2 coloredtablist.red", "cmd console ctl reload", "list", "cmd p1 ctl reload", "list",
+				"edit", "perm p1 coloredtablist.prefix1", "cmd p1 ctl reload", "cmd p1 ctl reload", "list");
 		assertTrue(out.contains("list p2: p2 |") && !out.contains("to console"), out);
 		assertTrue(out.contains(PRE + "Reloaded!\nlist p1: p1 | sees: p1, " + S + "cp2" + S + "r\nlist p2: " + S + "cp2" + S + "r |"), out);
+		assertTrue(out.contains(PRE + "Reloaded!\nlist p1: " + S + "4[A]p1" + S + "r | sees: " + S + "4[A]p1" + S + "r, "), out);
 	}
 
 	@Test
 	void permissionModeStacksMultiAndPrefixesOrColoursTheNickname() throws Exception {
 		String head = "ConfigVersion: '1.0'\nmulti1: [e]\nmulti4: [c]\nprefix1: '&4[A]'\nprefix2: '&lX'\n";
 		String out = new ServerRun().config("ColoredTablist", head).run(PART,
-				"join p1 coloredtablist.aqua coloredtablist.multi4 coloredtablist.prefix1", "join p2 coloredtablist.prefix2",
+				"join p1 coloredtablist.aqua coloredtablist.multi4 coloredtablist.prefix1", "join p2 coloredtablist.prefix2", "chat p2 hi",
 				"join abcdefghijklmno coloredtablist.aqua", "join p3", "nick p3 Bob", "perm p3 coloredtablist.multi1", "chat p3 hi", "list");
 		assertTrue(out.contains("list p1: " + S + "4[A]" + S + "cp1" + S + "r" + S + "r |"), out);
 		assertTrue(out.contains("list p2: &lXp2" + S + "r |"), out);
@@ -63,11 +67,13 @@ class Plugin002Test {
 	void groupModeTakesColoursAndPrefixAndWarnsOfAMissingPrefix() throws Exception {
 		String out = new ServerRun().config("ColoredTablist", "ConfigVersion: '1.0'\nUsePermissions: false\nGroups:\n"
 				+ "  Admin:\n    Colors: [c]\n    Prefix: '&l*'\n  Member:\n    Colors: [a, o]\n").run(PART,
-				"join p1", "join p2", "group p1 Admin", "group p2 Member", "chat p1 hi", "chat p2 hi", "list", "cmd p1 ctl reload",
-				"list");
+				"join p1", "join p2", "group p1 Admin", "group p2 Member", "chat p1 hi", "chat p2 hi", "list",
+				"group sixteencharsname Member", "join sixteencharsname", "list", "cmd p1 ctl reload", "list");
 		assertTrue(out.contains("list p1: " + S + "l*" + S + "cp1" + S + "r |"), out);
 		assertTrue(out.contains("<p2> hi\n[WARNING] [ColoredTablist] Please Check Group: Member in Config. Missing Prefix!\n"
 				+ "list p1: " + S + "l*" + S + "cp1" + S + "r | sees: " + S + "l*" + S + "cp1" + S + "r, " + S + "a" + S + "op2\n"), out);
 		assertTrue(out.contains("list p2: " + S + "a" + S + "op2 |"), out);
+		assertEquals(2, count(out, "list sixteencharsname: " + S + "a" + S + "osixteenchars |"), out);
+		assertFalse(out.contains("internal error"), out);
 	}
 }

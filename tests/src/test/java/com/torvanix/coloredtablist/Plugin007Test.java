@@ -15,14 +15,18 @@ class Plugin007Test {
 
 	@Test
 	void permissionModeColoursStacksPrefixesAndCutsAtSixteen() throws Exception {
-		String out = new ServerRun().config("ColoredTablist", "ConfigVersion: '1.0'\nmulti5: [c, l]\nprefix1: '[A]'\n"
-				+ "prefix2: '&4X'\nprefix3: ''\n").run(PART, "join p1 coloredtablist.aqua coloredtablist.yellow",
+		String head = "ConfigVersion: '1.0'\nmulti5: [c, l]\nprefix1: '[A]'\nprefix2: '&4X'\n";
+		ServerRun server = new ServerRun().config("ColoredTablist", head + "prefix3: ''\n");
+		String out = server.run(PART, () -> Files.writeString(server.configFile("ColoredTablist"), head + "prefix3: '&4Y'\n"),
+				"join p1 coloredtablist.aqua coloredtablist.yellow",
 				"join p2 coloredtablist.aqua coloredtablist.multi5 coloredtablist.prefix1 coloredtablist.prefix2",
-				"join tenchars10 coloredtablist.aqua coloredtablist.prefix1", "join abcdefghijklmno coloredtablist.multi5", "list");
+				"join tenchars10 coloredtablist.aqua coloredtablist.prefix1", "join abcdefghijklmno coloredtablist.multi5", "list",
+				"join p5 coloredtablist.prefix3", "edit", "cmd p5 ctl reload", "cmd p5 ctl reload", "chat p5 hi", "list");
 		assertTrue(out.contains("list p1: " + S + "ep1" + S + "r |"), out);
 		assertTrue(out.contains("list p2: " + S + "4X[A]" + S + "c" + S + "lp2" + S + "r" + S + "r |"), out);
 		assertTrue(out.contains("list tenchars10: [A]" + S + "btenchars10 |"), out);
 		assertTrue(out.contains("list abcdefghijklmno: " + S + "c" + S + "labcdefghijkl |"), out);
+		assertTrue(out.substring(out.indexOf("<p5> hi")).contains("list p5: " + S + "4Yp5" + S + "r |"), out);
 	}
 
 	@Test
@@ -41,12 +45,14 @@ class Plugin007Test {
 	void groupModeTakesThePrimaryGroupOrDefaultAndWarnsOfAMissingPrefix() throws Exception {
 		String out = new ServerRun().config("ColoredTablist", "ConfigVersion: '1.0'\nUsePermissions: false\nGroups:\n"
 				+ "  default:\n    Colors: ['7']\n    Prefix: ''\n  Admin:\n    Colors: [c, l]\n    Prefix: '&4[A]'\n  Member:\n    Colors: [a]\n")
-				.run(PART, "group p1 Admin", "group p1 Member", "join p1", "join p2", "list", "group p2 Member", "chat p2 hi", "list");
+				.run(PART, "group p1 Admin", "group p1 Member", "join p1", "join p2", "list", "group p2 Member", "chat p2 hi",
+						"group sixteencharsname Member", "join sixteencharsname", "list");
 		String joined = out.substring(0, out.indexOf("<p2> hi"));
 		assertTrue(joined.contains("list p1: " + S + "4[A]" + S + "c" + S + "lp1" + S + "r |"), out);
 		assertTrue(joined.contains("list p2: " + S + "7p2" + S + "r |"), out);
 		assertTrue(out.contains("[WARNING] [ColoredTablist] Please Check Group: Member in Config. Missing Prefix!\n"), out);
 		assertTrue(out.contains("list p2: " + S + "ap2 |"), out);
+		assertTrue(out.contains("list sixteencharsname: " + S + "asixteencharsna |"), out);
 	}
 
 	@Test

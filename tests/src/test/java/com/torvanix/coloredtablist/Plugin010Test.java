@@ -14,10 +14,11 @@ class Plugin010Test {
 	void joinAndChatColourByPermissionsAndMultiWithOrWithoutNicknames() throws Exception {
 		String out = new ServerRun().config("ColoredTablist", HEAD + "UsePermissions: true\n").run(PART,
 				"join p1 coloredtablist.red coloredtablist.multi1", "join p2 coloredtablist.green", "join p3",
-				"nick p2 Bob", "perm p3 coloredtablist.multi3", "chat p2 hi", "chat p3 hi", "list");
+				"nick p2 Bob", "perm p3 coloredtablist.multi3", "chat p2 hi", "chat p3 hi", "join sixteencharsname coloredtablist.red", "list");
 		assertTrue(out.contains("list p1: " + S + "c" + S + "lp1" + S + "r |"), out);
 		assertTrue(out.contains("list p2: " + S + "ap2" + S + "r |"), out);
 		assertTrue(out.contains("list p3: " + S + "ap3" + S + "r |"), out);
+		assertTrue(out.contains("list sixteencharsname: " + S + "csixteencharsna |"), out);
 
 		out = new ServerRun().config("ColoredTablist", HEAD + "UsePermissions: true\nUseNicknames: true\n").run(PART,
 				"join p1", "nick p1 Alice", "perm p1 coloredtablist.multi1", "chat p1 hi", "list");
@@ -27,9 +28,11 @@ class Plugin010Test {
 	@Test
 	void groupModeColoursByVaultGroupsWithOrWithoutNicknames() throws Exception {
 		String out = new ServerRun().config("ColoredTablist", HEAD + "UsePermissions: false\n").run(PART,
-				"join p1", "join p2", "group p1 Admin", "group p2 Guest", "nick p1 Boss", "chat p1 hi", "chat p2 hi", "list");
+				"join p1", "join p2", "group p1 Admin", "group p2 Guest", "nick p1 Boss", "chat p1 hi", "chat p2 hi",
+				"group sixteencharsname Admin", "join sixteencharsname", "list");
 		assertTrue(out.contains("list p1: " + S + "4" + S + "np1" + S + "r |"), out);
 		assertTrue(out.contains("list p2: p2 |"), out);
+		assertTrue(out.contains("list sixteencharsname: " + S + "4" + S + "nsixteenchars |"), out);
 
 		out = new ServerRun().config("ColoredTablist", HEAD + "UsePermissions: false\nUseNicknames: true\n").run(PART,
 				"join p1", "group p1 Admin", "nick p1 Boss", "chat p1 hi", "list");

@@ -1,11 +1,16 @@
 package com.torvanix.coloredtablist;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.StringWriter;
+import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /** Starts the stand-in server with a part's plug-in jar, as README.md does, in its own folder. */
@@ -37,15 +42,35 @@ final class ServerRun {
 
 	/** Types the lines into the server with the plug-in of that part and returns all it printed. */
 	String run(String part, String... lines) throws Exception {
+		return run(part, null, lines);
+	}
+
+	/**
+	 * As run, but at the line "edit" waits until the server has played the lines before it, then
+	 * calls edit, which changes the files as a person would while the server runs.
+	 */
+	String run(String part, Callable<?> edit, String... lines) throws Exception {
 		File root = new File("..").getAbsoluteFile();
 		File jar = new File(root, part + "/target/plugin.jar");
 		Process process = new ProcessBuilder("java", "-jar", new File(root, "stubs/target/server.jar").getPath(), jar.getPath())
 				.directory(dir.toFile()).redirectErrorStream(true).start();
-		try (OutputStream in = process.getOutputStream()) {
-			in.write((String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8));
+		BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+		StringWriter printed = new StringWriter();
+		try (Writer in = new OutputStreamWriter(process.getOutputStream(), StandardCharsets.UTF_8)) {
+			for (String line : lines) {
+				in.write(line + "\n");
+				if (line.equals("edit")) {
+					in.flush();
+					// The server answers a line it does not know, so that answer shows it got there.
+					for (String said; !(said = out.readLine()).equals("Unknown line: edit");) {
+						printed.write(said + "\n");
+					}
+					edit.call();
+				}
+			}
 		}
-		String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		out.transferTo(printed);
 		process.waitFor(30, TimeUnit.SECONDS);
-		return out;
+		return printed.toString();
 	}
 }
