@@ -55,7 +55,7 @@ class Plugin001Test {
 	@Test
 	void commandFromAPlayerRecoloursEveryoneAndTheConsoleGetsNothing() throws Exception {
 		ServerRun server = new ServerRun().config("ColoredTablist", "ConfigVersion: '1.0'\nUsePermissions: false\nGroups:\n  Admin: [c]\n  Member: [a]\n");
-		String out = server.run(PART, () -> Files.writeString(server.configFile("ColoredTablist"), "ConfigVersion: '1.0'\n"),
+		String out = server.run(PART, () -> server.config("ColoredTablist", "ConfigVersion: '1.0'\n"),
 				"join p1", "join p2", "group p1 Admin", "group p2 Member", "join sixteencharsname coloredtablist.aqua",
 				"group sixteencharsname Admin", "cmd console coloredtablist", "list", "cmd p2 coloredtablist", "list", "edit",
 				"cmd p2 coloredtablist", "list");

@@ -39,7 +39,7 @@ class Plugin002Test {
 	@Test
 	void reloadFromAPlayerRecoloursEveryoneAndTheConsoleGetsNothing() throws Exception {
 		ServerRun server = new ServerRun();
-		String out = server.run(PART, () -> Files.writeString(server.configFile("ColoredTablist"), "ConfigVersion: '1.0'\nprefix1: '&4[A]'\n"),
+		String out = server.run(PART, () -> server.config("ColoredTablist", "ConfigVersion: '1.0'\nprefix1: '&4[A]'\n"),
 				"join p1", "join p2", "perm p2 coloredtablist.red", "cmd console ctl reload", "list", "cmd p1 ctl reload", "list",
 				"edit", "perm p1 coloredtablist.prefix1", "cmd p1 ctl reload", "cmd p1 ctl reload", "list");
 		assertTrue(out.contains("list p2: p2 |") && !out.contains("to console"), out);

@@ -3,8 +3,6 @@ package com.torvanix.coloredtablist;
 import static com.torvanix.coloredtablist.ServerRun.S;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
-
 import org.junit.jupiter.api.Test;
 
 /** Plug-ins 003 and 006: their own CT_Commands and CT_Listener with 001's CT_Main. */
@@ -21,7 +19,7 @@ class Plugin003And006Test {
 		assertTrue(out.contains("list p2: " + S + "9p2 |"), out);
 
 		ServerRun server = new ServerRun().config("ColoredTablist", GROUPS + "  Admin: c\n  Mod: [a, b]\n");
-		out = server.run("003_coloredtablist", () -> Files.writeString(server.configFile("ColoredTablist"), GROUPS + "  Admin: e\n"),
+		out = server.run("003_coloredtablist", () -> server.config("ColoredTablist", GROUPS + "  Admin: e\n"),
 				"join p1", "join p2", "group p1 Admin", "group p2 Mod", "cmd console coloredtablist", "list", "cmd p1 coloredtablist",
 				"list", "edit", "cmd p1 coloredtablist", "list");
 		String before = out.substring(0, out.indexOf(RELOADED));
@@ -41,7 +39,7 @@ class Plugin003And006Test {
 		assertTrue(out.contains("list p2: " + S + "6p2 |"), out);
 
 		ServerRun server = new ServerRun().config("ColoredTablist", GROUPS + "  Admin: ['4', l]\n");
-		out = server.run("006_coloredtablist", () -> Files.writeString(server.configFile("ColoredTablist"), GROUPS + "  Admin: [e]\n"),
+		out = server.run("006_coloredtablist", () -> server.config("ColoredTablist", GROUPS + "  Admin: [e]\n"),
 				"join p1", "join p2", "group p1 Admin", "group p2 Admin", "cmd console coloredtablist", "list", "cmd p1 coloredtablist",
 				"list", "edit", "cmd p1 coloredtablist", "list");
 		String before = out.substring(0, out.indexOf(RELOADED));

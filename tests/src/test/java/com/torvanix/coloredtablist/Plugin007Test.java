@@ -17,7 +17,7 @@ class Plugin007Test {
 	void permissionModeColoursStacksPrefixesAndCutsAtSixteen() throws Exception {
 		String head = "ConfigVersion: '1.0'\nmulti5: [c, l]\nprefix1: '[A]'\nprefix2: '&4X'\n";
 		ServerRun server = new ServerRun().config("ColoredTablist", head + "prefix3: ''\n");
-		String out = server.run(PART, () -> Files.writeString(server.configFile("ColoredTablist"), head + "prefix3: '&4Y'\n"),
+		String out = server.run(PART, () -> server.config("ColoredTablist", head + "prefix3: '&4Y'\n"),
 				"join p1 coloredtablist.aqua coloredtablist.yellow",
 				"join p2 coloredtablist.aqua coloredtablist.multi5 coloredtablist.prefix1 coloredtablist.prefix2",
 				"join tenchars10 coloredtablist.aqua coloredtablist.prefix1", "join abcdefghijklmno coloredtablist.multi5", "list",
