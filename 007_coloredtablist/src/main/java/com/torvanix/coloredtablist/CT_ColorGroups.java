@@ -26,7 +26,7 @@ public class CT_ColorGroups {
 
 		// A player without a primary group is matched against a "default" section.
 		if (primarygroup == null) {
-			primarygroup = new String("default");
+			primarygroup = "default";
 		}
 
 		for (String group : section.getKeys(false)) {
@@ -35,8 +35,7 @@ public class CT_ColorGroups {
 
 				StringBuilder sb = new StringBuilder();
 				for (String color : plugin.getConfig().getStringList(
-						new StringBuilder("Groups.").append(group)
-								.append(".Colors").toString())) {
+						"Groups." + group + ".Colors")) {
 					sb.append(ChatColor.getByChar(color));
 				}
 
@@ -48,16 +47,12 @@ public class CT_ColorGroups {
 					// converted. A missing Prefix key makes getString return null, and the
 					// NullPointerException lands in the catch below.
 					String prefix = config
-							.getString(
-									new StringBuilder("Groups.").append(group)
-											.append(".Prefix").toString())
+							.getString("Groups." + group + ".Prefix")
 							.replaceAll("(&([a-z0-9]))", "\u00A7$2");
 
 					if (!prefix.isEmpty()) {
 
-						String prefColName = new StringBuilder(
-								String.valueOf(prefix)).append(colorfullName)
-								.toString();
+						String prefColName = prefix + colorfullName;
 
 						// Names over 12 characters get no reset code and are cut to 16. Shorter
 						// ones gain the two reset characters and stay within 14.
@@ -68,15 +63,12 @@ public class CT_ColorGroups {
 								player.setPlayerListName(newplayer);
 								plugin.listnames.put(player, newplayer);
 							} else {
-								String newplayer = prefColName;
-								player.setPlayerListName(newplayer);
-								plugin.listnames.put(player, newplayer);
+								player.setPlayerListName(prefColName);
+								plugin.listnames.put(player, prefColName);
 							}
 
 						} else {
-							player.setPlayerListName(new StringBuilder(String
-									.valueOf(prefColName))
-									.append(ChatColor.RESET).toString());
+							player.setPlayerListName(prefColName + ChatColor.RESET);
 						}
 
 						// This replaces the listnames entry stored above with the full, uncut
@@ -92,14 +84,11 @@ public class CT_ColorGroups {
 								player.setPlayerListName(newplayer);
 								plugin.listnames.put(player, newplayer);
 							} else {
-								String newplayer = colorfullName;
-								player.setPlayerListName(newplayer);
-								plugin.listnames.put(player, newplayer);
+								player.setPlayerListName(colorfullName);
+								plugin.listnames.put(player, colorfullName);
 							}
 						} else {
-							player.setPlayerListName(new StringBuilder(String
-									.valueOf(colorfullName))
-									.append(ChatColor.RESET).toString());
+							player.setPlayerListName(colorfullName + ChatColor.RESET);
 							plugin.listnames.put(player, colorfullName);
 						}
 
@@ -112,10 +101,7 @@ public class CT_ColorGroups {
 					plugin.listnames.put(player, newplayer);
 					logger.log(
 							Level.WARNING,
-							new StringBuilder("Please Check Group: ")
-									.append(group)
-									.append(" in Config. Missing Prefix!")
-									.toString());
+							"Please Check Group: " + group + " in Config. Missing Prefix!");
 				}
 
 			}

@@ -57,9 +57,7 @@ public class CT_ColorPermissions {
 
 			} else {
 
-				player.setPlayerListName(new StringBuilder(String
-						.valueOf(colorname)).append(ChatColor.RESET)
-						.toString());
+				player.setPlayerListName(colorname + ChatColor.RESET);
 				plugin.listnames.put(player, colorname);
 
 			}
@@ -76,7 +74,7 @@ public class CT_ColorPermissions {
 
 	protected void init(Player player, Configuration config, CT_Main plugin) {
 
-		String playerName = new String();
+		String playerName;
 
 		// Runs before any name is set, so the warning is logged on every call for such players.
 		checkEveryPermission(player, plugin);
@@ -188,50 +186,50 @@ public class CT_ColorPermissions {
 		// because the string is built before the permission is checked.
 		setColorsPermission(
 				player,
-				new StringBuilder(String.valueOf(plugin.getConfig()
+				plugin.getConfig()
 						.getString("prefix1")
-						.replaceAll("(&([a-z0-9]))", "\u00A7$2")))
-						.append(player.getPlayerListName()).toString(),
+						.replaceAll("(&([a-z0-9]))", "\u00A7$2")
+						+ player.getPlayerListName(),
 				"coloredtablist.prefix1", plugin);
 
 		setColorsPermission(
 				player,
-				new StringBuilder(String.valueOf(plugin.getConfig()
+				plugin.getConfig()
 						.getString("prefix2")
-						.replaceAll("(&([a-z0-9]))", "\u00A7$2")))
-						.append(player.getPlayerListName()).toString(),
+						.replaceAll("(&([a-z0-9]))", "\u00A7$2")
+						+ player.getPlayerListName(),
 				"coloredtablist.prefix2", plugin);
 
 		setColorsPermission(
 				player,
-				new StringBuilder(String.valueOf(plugin.getConfig()
+				plugin.getConfig()
 						.getString("prefix3")
-						.replaceAll("(&([a-z0-9]))", "\u00A7$2")))
-						.append(player.getPlayerListName()).toString(),
+						.replaceAll("(&([a-z0-9]))", "\u00A7$2")
+						+ player.getPlayerListName(),
 				"coloredtablist.prefix3", plugin);
 
 		setColorsPermission(
 				player,
-				new StringBuilder(String.valueOf(plugin.getConfig()
+				plugin.getConfig()
 						.getString("prefix4")
-						.replaceAll("(&([a-z0-9]))", "\u00A7$2")))
-						.append(player.getPlayerListName()).toString(),
+						.replaceAll("(&([a-z0-9]))", "\u00A7$2")
+						+ player.getPlayerListName(),
 				"coloredtablist.prefix4", plugin);
 
 		setColorsPermission(
 				player,
-				new StringBuilder(String.valueOf(plugin.getConfig()
+				plugin.getConfig()
 						.getString("prefix5")
-						.replaceAll("(&([a-z0-9]))", "\u00A7$2")))
-						.append(player.getPlayerListName()).toString(),
+						.replaceAll("(&([a-z0-9]))", "\u00A7$2")
+						+ player.getPlayerListName(),
 				"coloredtablist.prefix5", plugin);
 
 		setColorsPermission(
 				player,
-				new StringBuilder(String.valueOf(plugin.getConfig()
+				plugin.getConfig()
 						.getString("prefix6")
-						.replaceAll("(&([a-z0-9]))", "\u00A7$2")))
-						.append(player.getPlayerListName()).toString(),
+						.replaceAll("(&([a-z0-9]))", "\u00A7$2")
+						+ player.getPlayerListName(),
 				"coloredtablist.prefix6", plugin);
 
 	}
@@ -243,15 +241,13 @@ public class CT_ColorPermissions {
 
 			plugin.getLogger()
 					.log(Level.WARNING,
-							new StringBuilder(String.valueOf(player.getName()))
-									.append(" has every Permission. Set UsePermissions to false and add your Groups, instead of using Permission-Nodes!")
-									.toString());
+							player.getName()
+									+ " has every Permission. Set UsePermissions to false and add your Groups, instead of using Permission-Nodes!");
 
 			if (!gotmessage.contains(player.getName())) {
 
-				player.sendMessage(new StringBuilder(String.valueOf(premsg))
-						.append("Your name in the Tablist is shown incorrectly, contact an admin and tell him to look into the FAQ of ColoredTablist to fix the Problem!")
-						.toString());
+				player.sendMessage(premsg
+						+ "Your name in the Tablist is shown incorrectly, contact an admin and tell him to look into the FAQ of ColoredTablist to fix the Problem!");
 
 				gotmessage.add(player.getName());
 
