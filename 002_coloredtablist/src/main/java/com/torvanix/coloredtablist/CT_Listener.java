@@ -893,18 +893,16 @@ public class CT_Listener implements Listener {
 			// Only the direct children of "Groups" are visited, and each key is treated as a group
 			// name. Every group the player is in rewrites the list name, so the last matching
 			// group in key order decides the result.
-			for (String s : section.getKeys(false)) {
+			for (String group : section.getKeys(false)) {
 				// Membership is asked through plugin.permission with the config key as the group
 				// name, so the key must match the group's name there.
-				if (plugin.permission.playerInGroup(player, s)) {
+				if (plugin.permission.playerInGroup(player, group)) {
 					StringBuilder sb = new StringBuilder();
 					// The color list sits at "Groups.<group>.Colors". Each entry is resolved with
 					// ChatColor.getByChar and added before the display name, in list order.
 					for (String color : plugin
 							.getConfig()
-							.getStringList(
-									new StringBuilder("Groups.").append(s)
-											.append(".Colors").toString())) {
+							.getStringList("Groups." + group + ".Colors")) {
 						sb.append(ChatColor.getByChar(color));
 					}
 					sb.append(player.getDisplayName());
@@ -914,16 +912,12 @@ public class CT_Listener implements Listener {
 						// The prefix comes from "Groups.<group>.Prefix", with "&" plus a lowercase hex
 						// digit turned into a section-sign code.
 						final String prefix = config
-								.getString(
-										new StringBuilder("Groups.").append(s)
-												.append(".Prefix").toString())
+								.getString("Groups." + group + ".Prefix")
 								.replaceAll("(&([a-f0-9]))", "\u00A7$2");
 						// An empty prefix skips concatenation, so only the colored name is
 						// length-checked.
 						if (!prefix.isEmpty()) {
-							final String prefColName = new StringBuilder()
-									.append(prefix).append(colorfullName)
-									.toString();
+							final String prefColName = prefix + colorfullName;
 							// Same limit as the permission path: over 15 characters is cut to 16,
 							// 13 to 15 is kept as is, and 12 or fewer gets "§r". For example,
 							// "§6[M]" plus "§aSteve" is 12 characters and becomes 14 with the
@@ -962,10 +956,8 @@ public class CT_Listener implements Listener {
 						// On a NullPointerException the colored name is set without prefix, and
 						// the group key is named in a console warning.
 						player.setPlayerListName(colorfullName.substring(0, Math.min(colorfullName.length(), 16)));
-						logger.log(Level.WARNING, new StringBuilder()
-								.append("Please Check Group: ").append(s)
-								.append(" in Config. Missing Prefix!")
-								.toString());
+						logger.log(Level.WARNING, "Please Check Group: " + group
+								+ " in Config. Missing Prefix!");
 					}
 				}
 			}
@@ -976,14 +968,12 @@ public class CT_Listener implements Listener {
 			if (section == null) { return; }
 			// Same traversal as the nickname branch, but built from getName. The last matching
 			// group wins.
-			for (String s : section.getKeys(false)) {
-				if (plugin.permission.playerInGroup(player, s)) {
+			for (String group : section.getKeys(false)) {
+				if (plugin.permission.playerInGroup(player, group)) {
 					StringBuilder sb = new StringBuilder();
 					for (String color : plugin
 							.getConfig()
-							.getStringList(
-									new StringBuilder("Groups.").append(s)
-											.append(".Colors").toString())) {
+							.getStringList("Groups." + group + ".Colors")) {
 						sb.append(ChatColor.getByChar(color));
 					}
 					sb.append(player.getName());
@@ -994,13 +984,10 @@ public class CT_Listener implements Listener {
 						// becomes a section-sign code here. The nickname branch converts only a to f
 						// and digits.
 						final String prefix = config.getString(
-								new StringBuilder("Groups.").append(s)
-										.append(".Prefix").toString()).replaceAll(
+								"Groups." + group + ".Prefix").replaceAll(
 								"(&([a-z0-9]))", "\u00A7$2");
 						if (!prefix.isEmpty()) {
-							final String prefColName = new StringBuilder()
-									.append(prefix).append(colorfullName)
-									.toString();
+							final String prefColName = prefix + colorfullName;
 							// Trim rule as above: over 15 is cut to 16, 13 to 15 is set unchanged,
 							// and 12 or fewer gets the 2-character reset.
 							if (prefColName.length() > 12) {
@@ -1037,10 +1024,8 @@ public class CT_Listener implements Listener {
 						// The fallback sets the colored name without prefix and logs the group key
 						// as a warning.
 						player.setPlayerListName(colorfullName.substring(0, Math.min(colorfullName.length(), 16)));
-						logger.log(Level.WARNING, new StringBuilder()
-								.append("Please Check Group: ").append(s)
-								.append(" in Config. Missing Prefix!")
-								.toString());
+						logger.log(Level.WARNING, "Please Check Group: " + group
+								+ " in Config. Missing Prefix!");
 					}
 				}
 			}
