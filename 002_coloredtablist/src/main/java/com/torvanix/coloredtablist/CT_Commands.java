@@ -287,7 +287,7 @@ public class CT_Commands implements CommandExecutor {
 					if (colorname.length() > 15) { 
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -299,7 +299,7 @@ public class CT_Commands implements CommandExecutor {
 					if (colorname.length() > 15) { 
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -311,7 +311,7 @@ public class CT_Commands implements CommandExecutor {
 					if (colorname.length() > 15) { 
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -323,7 +323,7 @@ public class CT_Commands implements CommandExecutor {
 					if (colorname.length() > 15) { 
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -335,7 +335,7 @@ public class CT_Commands implements CommandExecutor {
 					if (colorname.length() > 15) { 
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -347,7 +347,7 @@ public class CT_Commands implements CommandExecutor {
 					if (colorname.length() > 15) { 
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -359,7 +359,7 @@ public class CT_Commands implements CommandExecutor {
 					if (colorname.length() > 15) { 
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -371,7 +371,7 @@ public class CT_Commands implements CommandExecutor {
 					if (colorname.length() > 15) { 
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -383,7 +383,7 @@ public class CT_Commands implements CommandExecutor {
 					if (colorname.length() > 15) { 
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -395,7 +395,7 @@ public class CT_Commands implements CommandExecutor {
 					if (colorname.length() > 15) { 
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -407,7 +407,7 @@ public class CT_Commands implements CommandExecutor {
 					if (colorname.length() > 15) { 
 						player.setPlayerListName(colorname.substring(0, 16)); 
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -419,7 +419,7 @@ public class CT_Commands implements CommandExecutor {
 					if (colorname.length() > 15) { 
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -431,7 +431,7 @@ public class CT_Commands implements CommandExecutor {
 					if (colorname.length() > 15) { 
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -443,7 +443,7 @@ public class CT_Commands implements CommandExecutor {
 					if (colorname.length() > 15) { 
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -455,7 +455,7 @@ public class CT_Commands implements CommandExecutor {
 					if (colorname.length() > 15) { 
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -467,7 +467,7 @@ public class CT_Commands implements CommandExecutor {
 					if (colorname.length() > 15) { 
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -479,7 +479,7 @@ public class CT_Commands implements CommandExecutor {
 					if (colorname.length() > 15) { 
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -491,7 +491,7 @@ public class CT_Commands implements CommandExecutor {
 					if (colorname.length() > 15) { 
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -503,7 +503,7 @@ public class CT_Commands implements CommandExecutor {
 					if (colorname.length() > 15) { 
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -515,7 +515,7 @@ public class CT_Commands implements CommandExecutor {
 					if (colorname.length() > 15) { 
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -527,7 +527,7 @@ public class CT_Commands implements CommandExecutor {
 					if (colorname.length() > 15) { 
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -546,7 +546,7 @@ public class CT_Commands implements CommandExecutor {
 					if (playername.length() > 15) { 
 						player.setPlayerListName(playername.substring(0, 16));
 					} else {
-						player.setPlayerListName(playername.substring(0, playername.length()));
+						player.setPlayerListName(playername);
 					}
 				} else {
 					player.setPlayerListName(playername + ChatColor.RESET);
@@ -564,7 +564,7 @@ public class CT_Commands implements CommandExecutor {
 					if (playername.length() > 15) { 
 						player.setPlayerListName(playername.substring(0, 16));
 					} else {
-						player.setPlayerListName(playername.substring(0, playername.length()));
+						player.setPlayerListName(playername);
 					}
 				} else {
 					player.setPlayerListName(playername + ChatColor.RESET);
@@ -583,7 +583,7 @@ public class CT_Commands implements CommandExecutor {
 					if (playername.length() > 15) { 
 						player.setPlayerListName(playername.substring(0, 16));
 					} else {
-						player.setPlayerListName(playername.substring(0, playername.length()));
+						player.setPlayerListName(playername);
 					}
 				} else {
 					player.setPlayerListName(playername + ChatColor.RESET);
@@ -601,7 +601,7 @@ public class CT_Commands implements CommandExecutor {
 					if (playername.length() > 15) { 
 						player.setPlayerListName(playername.substring(0, 16));
 					} else {
-						player.setPlayerListName(playername.substring(0, playername.length()));
+						player.setPlayerListName(playername);
 					}
 				} else {
 					player.setPlayerListName(playername + ChatColor.RESET);
@@ -619,7 +619,7 @@ public class CT_Commands implements CommandExecutor {
 					if (playername.length() > 15) { 
 						player.setPlayerListName(playername.substring(0, 16));
 					} else {
-						player.setPlayerListName(playername.substring(0, playername.length()));
+						player.setPlayerListName(playername);
 					}
 				} else {
 					player.setPlayerListName(playername + ChatColor.RESET);
@@ -637,7 +637,7 @@ public class CT_Commands implements CommandExecutor {
 					if (playername.length() > 15) { 
 						player.setPlayerListName(playername.substring(0, 16));
 					} else {
-						player.setPlayerListName(playername.substring(0, playername.length()));
+						player.setPlayerListName(playername);
 					}
 				} else {
 					player.setPlayerListName(playername + ChatColor.RESET);
@@ -740,8 +740,7 @@ public class CT_Commands implements CommandExecutor {
 									String newplayer = prefColName.substring(0, 16);
 									player.setPlayerListName(newplayer);
 								} else {
-									String newplayer = prefColName.substring(0, prefColName.length());
-									player.setPlayerListName(newplayer);
+									player.setPlayerListName(prefColName);
 								}
 							} else {
 								player.setPlayerListName(prefColName + ChatColor.RESET);
@@ -752,8 +751,7 @@ public class CT_Commands implements CommandExecutor {
 									String newplayer = colorfullName.substring(0, 16);
 									player.setPlayerListName(newplayer);
 								} else {
-									String newplayer = colorfullName.substring(0, colorfullName.length());
-									player.setPlayerListName(newplayer);
+									player.setPlayerListName(colorfullName);
 								}
 							} else {
 								player.setPlayerListName(colorfullName + ChatColor.RESET);

@@ -82,9 +82,8 @@ public class CT_Listener implements Listener {
 						// 16-character one gives 18, and the last two are dropped.
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						// substring(0, length()) returns the full string, so names of 13 to 15
-						// characters are set as they are, without a reset.
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						// Names of 13 to 15 characters are set as they are, without a reset.
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -96,7 +95,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -108,7 +107,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -120,7 +119,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -132,7 +131,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -144,7 +143,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -156,7 +155,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -168,7 +167,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -180,7 +179,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -192,7 +191,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -204,7 +203,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -216,7 +215,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -228,7 +227,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -240,7 +239,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -252,7 +251,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -264,7 +263,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -276,7 +275,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -288,7 +287,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -300,7 +299,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -312,7 +311,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -324,7 +323,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -348,8 +347,7 @@ public class CT_Listener implements Listener {
 					if (playername.length() > 15) {
 						player.setPlayerListName(playername.substring(0, 16));
 					} else {
-						player.setPlayerListName(playername.substring(0,
-								playername.length()));
+						player.setPlayerListName(playername);
 					}
 				} else {
 					player.setPlayerListName(playername + ChatColor.RESET);
@@ -369,8 +367,7 @@ public class CT_Listener implements Listener {
 					if (playername.length() > 15) {
 						player.setPlayerListName(playername.substring(0, 16));
 					} else {
-						player.setPlayerListName(playername.substring(0,
-								playername.length()));
+						player.setPlayerListName(playername);
 					}
 				} else {
 					player.setPlayerListName(playername + ChatColor.RESET);
@@ -391,8 +388,7 @@ public class CT_Listener implements Listener {
 					if (playername.length() > 15) {
 						player.setPlayerListName(playername.substring(0, 16));
 					} else {
-						player.setPlayerListName(playername.substring(0,
-								playername.length()));
+						player.setPlayerListName(playername);
 					}
 				} else {
 					player.setPlayerListName(playername + ChatColor.RESET);
@@ -410,7 +406,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -422,7 +418,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -434,7 +430,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -446,7 +442,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -458,7 +454,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -470,7 +466,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -482,7 +478,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -494,7 +490,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -506,7 +502,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -518,7 +514,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -530,7 +526,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -542,7 +538,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -554,7 +550,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -566,7 +562,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -578,7 +574,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -590,7 +586,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -602,7 +598,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -614,7 +610,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -626,7 +622,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -638,7 +634,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -650,7 +646,7 @@ public class CT_Listener implements Listener {
 					if (colorname.length() > 15) {
 						player.setPlayerListName(colorname.substring(0, 16));
 					} else {
-						player.setPlayerListName(colorname.substring(0, colorname.length()));
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname + ChatColor.RESET);
@@ -670,8 +666,7 @@ public class CT_Listener implements Listener {
 					if (playername.length() > 15) {
 						player.setPlayerListName(playername.substring(0, 16));
 					} else {
-						player.setPlayerListName(playername.substring(0,
-								playername.length()));
+						player.setPlayerListName(playername);
 					}
 				} else {
 					player.setPlayerListName(playername + ChatColor.RESET);
@@ -689,8 +684,7 @@ public class CT_Listener implements Listener {
 					if (playername.length() > 15) {
 						player.setPlayerListName(playername.substring(0, 16));
 					} else {
-						player.setPlayerListName(playername.substring(0,
-								playername.length()));
+						player.setPlayerListName(playername);
 					}
 				} else {
 					player.setPlayerListName(playername + ChatColor.RESET);
@@ -708,8 +702,7 @@ public class CT_Listener implements Listener {
 					if (playername.length() > 15) {
 						player.setPlayerListName(playername.substring(0, 16));
 					} else {
-						player.setPlayerListName(playername.substring(0,
-								playername.length()));
+						player.setPlayerListName(playername);
 					}
 				} else {
 					player.setPlayerListName(playername + ChatColor.RESET);
@@ -728,8 +721,7 @@ public class CT_Listener implements Listener {
 					if (playername.length() > 15) {
 						player.setPlayerListName(playername.substring(0, 16));
 					} else {
-						player.setPlayerListName(playername.substring(0,
-								playername.length()));
+						player.setPlayerListName(playername);
 					}
 				} else {
 					player.setPlayerListName(playername + ChatColor.RESET);
@@ -747,8 +739,7 @@ public class CT_Listener implements Listener {
 					if (playername.length() > 15) {
 						player.setPlayerListName(playername.substring(0, 16));
 					} else {
-						player.setPlayerListName(playername.substring(0,
-								playername.length()));
+						player.setPlayerListName(playername);
 					}
 				} else {
 					player.setPlayerListName(playername + ChatColor.RESET);
@@ -766,8 +757,7 @@ public class CT_Listener implements Listener {
 					if (playername.length() > 15) {
 						player.setPlayerListName(playername.substring(0, 16));
 					} else {
-						player.setPlayerListName(playername.substring(0,
-								playername.length()));
+						player.setPlayerListName(playername);
 					}
 				} else {
 					player.setPlayerListName(playername + ChatColor.RESET);
@@ -928,9 +918,7 @@ public class CT_Listener implements Listener {
 											.substring(0, 16);
 									player.setPlayerListName(newplayer);
 								} else {
-									final String newplayer = prefColName
-											.substring(0, prefColName.length());
-									player.setPlayerListName(newplayer);
+									player.setPlayerListName(prefColName);
 								}
 							} else {
 								player.setPlayerListName(prefColName
@@ -943,9 +931,7 @@ public class CT_Listener implements Listener {
 											.substring(0, 16);
 									player.setPlayerListName(newplayer);
 								} else {
-									final String newplayer = colorfullName
-											.substring(0, colorfullName.length());
-									player.setPlayerListName(newplayer);
+									player.setPlayerListName(colorfullName);
 								}
 							} else {
 								player.setPlayerListName(colorfullName
@@ -996,9 +982,7 @@ public class CT_Listener implements Listener {
 											.substring(0, 16);
 									player.setPlayerListName(newplayer);
 								} else {
-									final String newplayer = prefColName
-											.substring(0, prefColName.length());
-									player.setPlayerListName(newplayer);
+									player.setPlayerListName(prefColName);
 								}
 							} else {
 								player.setPlayerListName(prefColName
@@ -1011,9 +995,7 @@ public class CT_Listener implements Listener {
 											.substring(0, 16);
 									player.setPlayerListName(newplayer);
 								} else {
-									final String newplayer = colorfullName
-											.substring(0, colorfullName.length());
-									player.setPlayerListName(newplayer);
+									player.setPlayerListName(colorfullName);
 								}
 							} else {
 								player.setPlayerListName(colorfullName

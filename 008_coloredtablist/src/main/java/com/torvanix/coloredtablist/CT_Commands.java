@@ -223,8 +223,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = colorname.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = colorname.substring(0, colorname.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname+ChatColor.RESET);
@@ -237,8 +236,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = colorname.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = colorname.substring(0, colorname.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname+ChatColor.RESET);
@@ -251,8 +249,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = colorname.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = colorname.substring(0, colorname.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname+ChatColor.RESET);
@@ -265,8 +262,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = colorname.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = colorname.substring(0, colorname.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname+ChatColor.RESET);
@@ -279,8 +275,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = colorname.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = colorname.substring(0, colorname.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname+ChatColor.RESET);
@@ -293,8 +288,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = colorname.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = colorname.substring(0, colorname.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname+ChatColor.RESET);
@@ -307,8 +301,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = colorname.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = colorname.substring(0, colorname.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname+ChatColor.RESET);
@@ -321,8 +314,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = colorname.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = colorname.substring(0, colorname.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname+ChatColor.RESET);
@@ -335,8 +327,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = colorname.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = colorname.substring(0, colorname.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname+ChatColor.RESET);
@@ -349,8 +340,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = colorname.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = colorname.substring(0, colorname.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname+ChatColor.RESET);
@@ -363,8 +353,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = colorname.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = colorname.substring(0, colorname.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname+ChatColor.RESET);
@@ -377,8 +366,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = colorname.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = colorname.substring(0, colorname.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname+ChatColor.RESET);
@@ -391,8 +379,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = colorname.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = colorname.substring(0, colorname.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname+ChatColor.RESET);
@@ -405,8 +392,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = colorname.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = colorname.substring(0, colorname.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname+ChatColor.RESET);
@@ -419,8 +405,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = colorname.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = colorname.substring(0, colorname.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname+ChatColor.RESET);
@@ -433,8 +418,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = colorname.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = colorname.substring(0, colorname.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname+ChatColor.RESET);
@@ -447,8 +431,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = colorname.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = colorname.substring(0, colorname.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname+ChatColor.RESET);
@@ -461,8 +444,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = colorname.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = colorname.substring(0, colorname.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname+ChatColor.RESET);
@@ -475,8 +457,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = colorname.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = colorname.substring(0, colorname.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname+ChatColor.RESET);
@@ -489,8 +470,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = colorname.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = colorname.substring(0, colorname.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname+ChatColor.RESET);
@@ -503,8 +483,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = colorname.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = colorname.substring(0, colorname.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(colorname);
 					}
 				} else {
 					player.setPlayerListName(colorname+ChatColor.RESET);
@@ -537,8 +516,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = playername.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = playername.substring(0, playername.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(playername);
 					}
 				} else {
 					player.setPlayerListName(playername+ChatColor.RESET);
@@ -558,8 +536,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = playername.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = playername.substring(0, playername.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(playername);
 					}
 				} else {
 					player.setPlayerListName(playername+ChatColor.RESET);
@@ -579,8 +556,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = playername.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = playername.substring(0, playername.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(playername);
 					}
 				} else {
 					player.setPlayerListName(playername+ChatColor.RESET);
@@ -600,8 +576,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = playername.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = playername.substring(0, playername.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(playername);
 					}
 				} else {
 					player.setPlayerListName(playername+ChatColor.RESET);
@@ -621,8 +596,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = playername.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = playername.substring(0, playername.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(playername);
 					}
 				} else {
 					player.setPlayerListName(playername+ChatColor.RESET);
@@ -642,8 +616,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = playername.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else {
-						String newplayer = playername.substring(0, playername.length());
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(playername);
 					}
 				} else {
 					player.setPlayerListName(playername+ChatColor.RESET);
@@ -659,8 +632,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = full.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else{
-						String newplayer = full;
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(full);
 					}
 				} else {
 					player.setPlayerListName(full+ChatColor.RESET);
@@ -675,8 +647,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = full.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else{
-						String newplayer = full;
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(full);
 					}
 				} else {
 					player.setPlayerListName(full+ChatColor.RESET);
@@ -691,8 +662,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = full.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else{
-						String newplayer = full;
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(full);
 					}
 				} else {
 					player.setPlayerListName(full+ChatColor.RESET);
@@ -707,8 +677,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = full.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else{
-						String newplayer = full;
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(full);
 					}
 				} else {
 					player.setPlayerListName(full+ChatColor.RESET);
@@ -723,8 +692,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = full.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else{
-						String newplayer = full;
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(full);
 					}
 				} else {
 					player.setPlayerListName(full+ChatColor.RESET);
@@ -739,8 +707,7 @@ public class CT_Commands implements CommandExecutor {
 						String newplayer = full.substring(0, 16);
 						player.setPlayerListName(newplayer);
 					} else{
-						String newplayer = full;
-						player.setPlayerListName(newplayer);
+						player.setPlayerListName(full);
 					}
 				} else {
 					player.setPlayerListName(full+ChatColor.RESET);
@@ -770,8 +737,7 @@ public class CT_Commands implements CommandExecutor {
 									String newplayer = prefColName.substring(0, 16);
 									player.setPlayerListName(newplayer);
 								} else{
-									String newplayer = prefColName.substring(0, prefColName.length());
-									player.setPlayerListName(newplayer);
+									player.setPlayerListName(prefColName);
 								}
 							} else {
 								player.setPlayerListName(prefColName+ChatColor.RESET);
@@ -782,8 +748,7 @@ public class CT_Commands implements CommandExecutor {
 									String newplayer = colorfullName.substring(0, 16);
 									player.setPlayerListName(newplayer);
 								} else{
-									String newplayer = colorfullName.substring(0, colorfullName.length());
-									player.setPlayerListName(newplayer);
+									player.setPlayerListName(colorfullName);
 								}
 							} else {
 								player.setPlayerListName(colorfullName+ChatColor.RESET);
