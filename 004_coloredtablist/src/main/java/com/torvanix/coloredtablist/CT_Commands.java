@@ -24,72 +24,72 @@ public class CT_Commands implements CommandExecutor {
 		if (commandLabel.equalsIgnoreCase("coloredtablist")) {
 			Player[] onlinePlayers = plugin.getServer().getOnlinePlayers();
 			// Every online player is recoloured in turn by the same checks.
-			for (final Player ps : onlinePlayers) {
+			for (final Player player : onlinePlayers) {
 			// Each matching node overwrites the previous list name, so the last granted node in
 			// this order wins and colours never combine with formats.
-			if (ps.hasPermission("coloredtablist.aqua")) {
-				ps.setPlayerListName(ChatColor.AQUA + ps.getName());
+			if (player.hasPermission("coloredtablist.aqua")) {
+				player.setPlayerListName(ChatColor.AQUA + player.getName());
 			}
-			if (ps.hasPermission("coloredtablist.black")) {
-				ps.setPlayerListName(ChatColor.BLACK + ps.getName());
+			if (player.hasPermission("coloredtablist.black")) {
+				player.setPlayerListName(ChatColor.BLACK + player.getName());
 			}
-			if (ps.hasPermission("coloredtablist.blue")) {
-				ps.setPlayerListName(ChatColor.BLUE + ps.getName());
+			if (player.hasPermission("coloredtablist.blue")) {
+				player.setPlayerListName(ChatColor.BLUE + player.getName());
 			}
-			if (ps.hasPermission("coloredtablist.bold")) {
-				ps.setPlayerListName(ChatColor.BOLD + ps.getName());
+			if (player.hasPermission("coloredtablist.bold")) {
+				player.setPlayerListName(ChatColor.BOLD + player.getName());
 			}
-			if (ps.hasPermission("coloredtablist.dark_aqua")) {
-				ps.setPlayerListName(ChatColor.DARK_AQUA + ps.getName());
+			if (player.hasPermission("coloredtablist.dark_aqua")) {
+				player.setPlayerListName(ChatColor.DARK_AQUA + player.getName());
 			}
-			if (ps.hasPermission("coloredtablist.dark_blue")) {
-				ps.setPlayerListName(ChatColor.DARK_BLUE + ps.getName());
+			if (player.hasPermission("coloredtablist.dark_blue")) {
+				player.setPlayerListName(ChatColor.DARK_BLUE + player.getName());
 			}
-			if (ps.hasPermission("coloredtablist.dark_gray")) {
-				ps.setPlayerListName(ChatColor.DARK_GRAY + ps.getName());
+			if (player.hasPermission("coloredtablist.dark_gray")) {
+				player.setPlayerListName(ChatColor.DARK_GRAY + player.getName());
 			}
-			if (ps.hasPermission("coloredtablist.dark_green")) {
-				ps.setPlayerListName(ChatColor.DARK_GREEN + ps.getName());
+			if (player.hasPermission("coloredtablist.dark_green")) {
+				player.setPlayerListName(ChatColor.DARK_GREEN + player.getName());
 			}
-			if (ps.hasPermission("coloredtablist.dark_purple")) {
-				ps.setPlayerListName(ChatColor.DARK_PURPLE + ps.getName());
+			if (player.hasPermission("coloredtablist.dark_purple")) {
+				player.setPlayerListName(ChatColor.DARK_PURPLE + player.getName());
 			}
-			if (ps.hasPermission("coloredtablist.dark_red")) {
-				ps.setPlayerListName(ChatColor.DARK_RED + ps.getName());
+			if (player.hasPermission("coloredtablist.dark_red")) {
+				player.setPlayerListName(ChatColor.DARK_RED + player.getName());
 			}
-			if (ps.hasPermission("coloredtablist.gold")) {
-				ps.setPlayerListName(ChatColor.GOLD + ps.getName());
+			if (player.hasPermission("coloredtablist.gold")) {
+				player.setPlayerListName(ChatColor.GOLD + player.getName());
 			}
-			if (ps.hasPermission("coloredtablist.gray")) {
-				ps.setPlayerListName(ChatColor.GRAY + ps.getName());
+			if (player.hasPermission("coloredtablist.gray")) {
+				player.setPlayerListName(ChatColor.GRAY + player.getName());
 			}
-			if (ps.hasPermission("coloredtablist.green")) {
-				ps.setPlayerListName(ChatColor.GREEN + ps.getName());
+			if (player.hasPermission("coloredtablist.green")) {
+				player.setPlayerListName(ChatColor.GREEN + player.getName());
 			}
-			if (ps.hasPermission("coloredtablist.italic")) {
-				ps.setPlayerListName(ChatColor.ITALIC + ps.getName());
+			if (player.hasPermission("coloredtablist.italic")) {
+				player.setPlayerListName(ChatColor.ITALIC + player.getName());
 			}
-			if (ps.hasPermission("coloredtablist.light_purple")) {
-				ps.setPlayerListName(ChatColor.LIGHT_PURPLE + ps.getName());
+			if (player.hasPermission("coloredtablist.light_purple")) {
+				player.setPlayerListName(ChatColor.LIGHT_PURPLE + player.getName());
 			}
-			if (ps.hasPermission("coloredtablist.magic")) {
-				ps.setPlayerListName(ChatColor.MAGIC + ps.getName());
+			if (player.hasPermission("coloredtablist.magic")) {
+				player.setPlayerListName(ChatColor.MAGIC + player.getName());
 			}
-			if (ps.hasPermission("coloredtablist.red")) {
-				ps.setPlayerListName(ChatColor.RED + ps.getName());
+			if (player.hasPermission("coloredtablist.red")) {
+				player.setPlayerListName(ChatColor.RED + player.getName());
 			}
-			if (ps.hasPermission("coloredtablist.strikethrough")) {
-				ps.setPlayerListName(ChatColor.STRIKETHROUGH + ps.getName());
+			if (player.hasPermission("coloredtablist.strikethrough")) {
+				player.setPlayerListName(ChatColor.STRIKETHROUGH + player.getName());
 			}
-			if (ps.hasPermission("coloredtablist.underline")) {
-				ps.setPlayerListName(ChatColor.UNDERLINE + ps.getName());
+			if (player.hasPermission("coloredtablist.underline")) {
+				player.setPlayerListName(ChatColor.UNDERLINE + player.getName());
 			}
-			if (ps.hasPermission("coloredtablist.white")) {
-				ps.setPlayerListName(ChatColor.WHITE + ps.getName());
+			if (player.hasPermission("coloredtablist.white")) {
+				player.setPlayerListName(ChatColor.WHITE + player.getName());
 			}
-			if (ps.hasPermission("coloredtablist.yellow")) {
+			if (player.hasPermission("coloredtablist.yellow")) {
 				// Yellow is checked last, so it overrides every other granted node.
-				ps.setPlayerListName(ChatColor.YELLOW + ps.getName());
+				player.setPlayerListName(ChatColor.YELLOW + player.getName());
 			}
 			}
 			return true;
