@@ -122,9 +122,7 @@ public class CT_Commands implements CommandExecutor {
 					}
 					//MULTI
 					if (args[1].equalsIgnoreCase("multi1")) {
-						String[] newArgs = new String[args.length - 2 + 1];
 						for (int i = 2; i < args.length; i++) {
-							newArgs[i - 2] = args[i];
 							multi1.add(args[i]);
 						}
 						
@@ -135,9 +133,7 @@ public class CT_Commands implements CommandExecutor {
 						multi1.clear();
 					}
 					if (args[1].equalsIgnoreCase("multi2")) {
-						String[] newArgs = new String[args.length - 2 + 1];
 						for (int i = 2; i < args.length; i++) {
-							newArgs[i - 2] = args[i];
 							multi2.add(args[i]);
 						}
 						config.set("multi2", new ArrayList<String>(multi2)); 
@@ -147,9 +143,7 @@ public class CT_Commands implements CommandExecutor {
 						multi2.clear();
 					}
 					if (args[1].equalsIgnoreCase("multi3")) {
-						String[] newArgs = new String[args.length - 2 + 1];
 						for (int i = 2; i < args.length; i++) {
-							newArgs[i - 2] = args[i];
 							multi3.add(args[i]);
 						}
 						config.set("multi3", new ArrayList<String>(multi3));
@@ -159,9 +153,7 @@ public class CT_Commands implements CommandExecutor {
 						multi3.clear();
 					}
 					if (args[1].equalsIgnoreCase("multi4")) {
-						String[] newArgs = new String[args.length - 2 + 1];
 						for (int i = 2; i < args.length; i++) {
-							newArgs[i - 2] = args[i];
 							multi4.add(args[i]);
 						}
 						config.set("multi4", new ArrayList<String>(multi4));
@@ -171,9 +163,7 @@ public class CT_Commands implements CommandExecutor {
 						multi4.clear();
 					}
 					if (args[1].equalsIgnoreCase("multi5")) {
-						String[] newArgs = new String[args.length - 2 + 1];
 						for (int i = 2; i < args.length; i++) {
-							newArgs[i - 2] = args[i];
 							multi5.add(args[i]);
 						}
 						config.set("multi5", new ArrayList<String>(multi5));
@@ -183,9 +173,7 @@ public class CT_Commands implements CommandExecutor {
 						multi5.clear();
 					}
 					if (args[1].equalsIgnoreCase("multi6")) {
-						String[] newArgs = new String[args.length - 2 + 1];
 						for (int i = 2; i < args.length; i++) {
-							newArgs[i - 2] = args[i];
 							multi6.add(args[i]);
 						}
 						config.set("multi6", new ArrayList<String>(multi6));
@@ -234,9 +222,7 @@ public class CT_Commands implements CommandExecutor {
 					//GROUPS
 					if (args[1].equalsIgnoreCase("Groups")){
 						try{
-							String[] newArgs = new String[args.length - 3 + 1];
 							for (int i = 3; i < args.length; i++){
-								newArgs[i - 3] = args[i];
 								gcolors.add(args[i]);
 							}
 							config.set("Groups." + args[2] + ".Colors", new ArrayList<String>(gcolors));

@@ -96,9 +96,7 @@ public class CT_Commands implements CommandExecutor {
 				}
 
 				if(args[2].equalsIgnoreCase("multi1")){
-					final String[] newArgs = new String[args.length - 3 + 1];
 					for(int i = 3; i < args.length; i++){
-						newArgs[i - 3] = args[i];
 						multi1.add(args[i]);
 					}
 					config.set("multi1", new ArrayList<>(multi1));
@@ -107,9 +105,7 @@ public class CT_Commands implements CommandExecutor {
 				}
 
 				if(args[2].equalsIgnoreCase("multi2")){
-					final String[] newArgs = new String[args.length - 3 + 1];
 					for(int i = 3; i < args.length; i++){
-						newArgs[i - 3] = args[i];
 						multi2.add(args[i]);
 					}
 					config.set("multi2", new ArrayList<>(multi2));
@@ -118,9 +114,7 @@ public class CT_Commands implements CommandExecutor {
 				}
 
 				if(args[2].equalsIgnoreCase("multi3")){
-					final String[] newArgs = new String[args.length - 3 + 1];
 					for(int i = 3; i < args.length; i++){
-						newArgs[i - 3] = args[i];
 						multi3.add(args[i]);
 					}
 					config.set("multi3", new ArrayList<>(multi3));
@@ -129,9 +123,7 @@ public class CT_Commands implements CommandExecutor {
 				}
 
 				if(args[2].equalsIgnoreCase("multi4")){
-					final String[] newArgs = new String[args.length - 3 + 1];
 					for(int i = 3; i < args.length; i++){
-						newArgs[i - 3] = args[i];
 						multi4.add(args[i]);
 					}
 					config.set("multi4", new ArrayList<>(multi4));
@@ -140,9 +132,7 @@ public class CT_Commands implements CommandExecutor {
 				}
 
 				if(args[2].equalsIgnoreCase("multi5")){
-					final String[] newArgs = new String[args.length - 3 + 1];
 					for(int i = 3; i < args.length; i++){
-						newArgs[i - 3] = args[i];
 						multi5.add(args[i]);
 					}
 					config.set("multi5", new ArrayList<>(multi5));
@@ -151,9 +141,7 @@ public class CT_Commands implements CommandExecutor {
 				}
 
 				if(args[2].equalsIgnoreCase("multi6")){
-					final String[] newArgs = new String[args.length - 3 + 1];
 					for(int i = 3; i < args.length; i++){
-						newArgs[i - 3] = args[i];
 						multi6.add(args[i]);
 					}
 					config.set("multi6", new ArrayList<>(multi6));
@@ -193,9 +181,7 @@ public class CT_Commands implements CommandExecutor {
 
 				if(args[2].equalsIgnoreCase("Groups")){
 					try {
-						final String[] newArgs = new String[args.length - 4 + 1];
 						for(int i = 4; i < args.length; i++){
-							newArgs[i - 4] = args[i];
 							gcolors.add(args[i]);
 						}
 						config.set("Groups."+args[3]+".Colors", new ArrayList<>(gcolors));
