@@ -64,7 +64,7 @@ public class Footer extends Command
         }
     	
 		String newFooter = args.<String> getOne("newFooter").orElse(null);
-		String targetNames = new String();
+		String targetNames = "";
 		Text footerResult = null;
 		for (Player target : targets)
 		{

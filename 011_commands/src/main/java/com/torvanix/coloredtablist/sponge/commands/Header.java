@@ -62,7 +62,7 @@ public class Header extends Command
         }
     	
 		String newHeader = args.<String> getOne("newHeader").orElse(null);
-		String targetNames = new String();
+		String targetNames = "";
 		Text headerResult = null;
 		for (Player target : targets)
 		{
